@@ -1,0 +1,7 @@
+package org.jalrenor.metadata.client.model;
+
+/**
+ * Metadata package, version ect... entity class
+ */
+public interface MetadataEntity {
+}

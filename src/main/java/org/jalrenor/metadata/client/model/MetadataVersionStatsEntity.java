@@ -1,0 +1,18 @@
+package org.jalrenor.metadata.client.model;
+
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
+@NoArgsConstructor
+@AllArgsConstructor
+public class MetadataVersionStatsEntity {
+    /**
+     * Serialized as download_count, singular, unlike downloads_count on package stats.
+     */
+    private long downloadCount;
+}
