@@ -1,0 +1,11 @@
+// Stand-in for the scanning server's REST SDK: a small working replacement, not the real product.
+package com.lorlerix.jsdk.api.model.request;
+
+import com.lorlerix.jsdk.api.model.request.common.ApiRequest;
+
+public class GetAllProductsRequest extends ApiRequest {
+
+    public GetAllProductsRequest() {
+        super("getAllProducts");
+    }
+}

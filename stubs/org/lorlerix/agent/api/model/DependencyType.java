@@ -1,0 +1,6 @@
+// Stand-in for the scanning server's agent client API: a small working replacement, not the real product.
+package org.lorlerix.agent.api.model;
+
+public enum DependencyType {
+    MAVEN, NPM, RUBY, PYTHON, NUGET
+}
