@@ -65,7 +65,7 @@ public abstract class DbProperties {
             // not only this one.
             System.setProperty("derby.stream.error.file", new File(defaultDbLog).getAbsolutePath());
             String dbHome = config.get(dbHomePropertyYamlKey(), defaultDbHome);
-            props.put(dbHomePropertyYamlKey(), dbHome);
+            props.put(Key.DB_HOME.key(), dbHome);
             // Replaces the "{db.home}" placeholder, e.g. the default URL becomes
             // "jdbc:derby:/data/db;create=true" for a home of "/data/db".
             String url = props.get(Key.URL.key()).replace(DERBY_DB_HOME_PLACE_HOLDER, dbHome);

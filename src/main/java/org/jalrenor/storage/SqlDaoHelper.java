@@ -48,7 +48,7 @@ public class SqlDaoHelper<V> {
         this.jdbcHelper = Objects.requireNonNull(jdbcHelper, "jdbc helper is required");
         this.tableName = ArgUtils.requireNonBlank(tableName, "table name is required");
         this.readValue = Objects.requireNonNull(readValue, "readValue function is required");
-        this.batchSize = ArgUtils.requirePositive(batchSize, "readValue function is required");
+        this.batchSize = ArgUtils.requirePositive(batchSize, "batch size must be positive");
     }
 
     @Nonnull
@@ -232,7 +232,7 @@ public class SqlDaoHelper<V> {
         Function<Integer, String> queryBuilder = i -> jdbcHelper.getDbSpecificHelper(dbType).getQueryMultipleColumnsMultipleValuesSql(returnValues, tableNameAndFields, columns, i);
 
         //make sure the batchSize is a multiple of the number of columns:
-        batchApply(params, resultCollector, queryBuilder, batchSize - (batchSize % columns.size()));
+        batchApply(params, resultCollector, queryBuilder, Math.max(columns.size(), batchSize - (batchSize % columns.size())));
         return Collections.unmodifiableList(result);
     }
 

@@ -24,7 +24,7 @@ public class RangeBasedIdGenerator extends IdGenerator {
     /**
      * Starts as an empty range whose next() yields 0, so the first nextId() reserves a block.
      */
-    private volatile IndexRange currentRange = null ;
+    private volatile IndexRange currentRange = new IndexRange();
 
 
     public RangeBasedIdGenerator(JFrogDataSource dataSource, long step, String tableName, String indexType, int maxUpdateRetries) {

@@ -21,7 +21,7 @@ public class GenericDBPrivilegesVerifier implements DBPrivilegesVerifier {
             "  ffkey         BIGINT,\n" +
             "  CONSTRAINT id<suffix> PRIMARY KEY (id),\n" +
             "  CONSTRAINT t2_fk<suffix> FOREIGN KEY (ffkey) REFERENCES t1<suffix> (ppkey)\n" +
-            ");";
+            ")";
 
     @Override
     public boolean isSufficientPrivileges(Connection con, String caller) {

@@ -2,6 +2,7 @@ package org.jalrenor.storage.wrapper;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -88,6 +89,10 @@ public class JFrogConnectionWrapper implements InvocationHandler {
         if ("getNetworkTimeout".equals(method.getName())) {
             return getNetworkTimeout();
         }
-        return method.invoke(connection, args);
+        try {
+            return method.invoke(connection, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }

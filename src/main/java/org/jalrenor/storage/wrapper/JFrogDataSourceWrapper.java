@@ -1,6 +1,7 @@
 package org.jalrenor.storage.wrapper;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -60,7 +61,11 @@ public class JFrogDataSourceWrapper implements InvocationHandler {
             close();
             return null;
         }
-        return method.invoke(dataSource, args);
+        try {
+            return method.invoke(dataSource, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 
     private Connection getConnection() throws SQLException {
