@@ -1,6 +1,10 @@
 package com.lorlerix.artifactory.plugin.engine;
 
+import com.lorlerix.artifactory.plugin.artifactory.ArtifactoryManager;
+import com.lorlerix.artifactory.plugin.artifactory.EmptyProxyGetter;
 import com.lorlerix.artifactory.plugin.artifactory.ServicesManager;
+import com.lorlerix.artifactory.plugin.artifactory.repositories.ArtifactoryRepositoriesAPIService;
+import com.lorlerix.artifactory.plugin.artifactory.repositories.ArtifactoryRepositoriesManager;
 import com.lorlerix.artifactory.plugin.common.logger.LoggerManager;
 import com.lorlerix.artifactory.plugin.engine.configuration.ConfigProperties;
 
@@ -32,11 +36,13 @@ public class Boot
 			// Set Artifactory plugin logger
 			LoggerManager.setArtifactoryConsoleLogger(logger);
 
+			// Get config properties from plugin properties; first, since the services read them
+			ConfigProperties.initialize(path);
+
 			//Initialize Artifactory services
 			ServicesManager.init(repositories, searches, path);
-
-			// Get config properties from plugin properties
-			ConfigProperties.initialize(path);
+			ArtifactoryManager.initialize(repositories, searches, new EmptyProxyGetter(), path);
+			ArtifactoryRepositoriesManager.setRepositoriesApi(new ArtifactoryRepositoriesAPIService(repositories));
 		}
 		catch (Exception | Error e)
 		{

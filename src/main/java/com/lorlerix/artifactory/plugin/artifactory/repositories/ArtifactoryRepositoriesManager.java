@@ -49,7 +49,7 @@ public class ArtifactoryRepositoriesManager {
      */
     public static List<Artifact> getRepoArtifacts(String repositoryKey) {
         try {
-            List<String> includes = ConfigProperties.getScanIncludes();
+            List<String> includes = ConfigProperties.getScaCronContentIncludes();
             List<RepoPath> artifactsRepoPaths = ArtifactorySearchesManager.getRepositoryArtifactsByIncludesRegex(repositoryKey, includes);
             List<FileInfo> filesInfos = getArtifactsFileInfos(artifactsRepoPaths);
             return ArtifactBuilder.buildArtifactsByFilesInfos(filesInfos);
@@ -66,7 +66,7 @@ public class ArtifactoryRepositoriesManager {
      */
     public static List<Artifact> getRepoArchiveArtifacts(String repositoryKey) {
         try {
-            List<String> archiveIncludes = ConfigProperties.getScanArchiveIncludes();
+            List<String> archiveIncludes = ConfigProperties.getScaCronArchiveIncludes();
             List<RepoPath> artifactsRepoPaths = ArtifactorySearchesManager.getRepositoryArtifactsByIncludesRegex(repositoryKey, archiveIncludes);
             List<FileInfo> artifactsItemInfo = getArtifactsFileInfos(artifactsRepoPaths);
             return ArtifactBuilder.buildArtifactsByFilesInfos(artifactsItemInfo);

@@ -477,6 +477,10 @@ public class ConfigProperties {
         ConfigProperties.scaCronArchiveIncludes = scaCronArchiveIncludes;
     }
 
+    public static void setScaCronMaxRepoSize(int scaCronMaxRepoSize) {
+        ConfigProperties.scaCronMaxRepoSize = scaCronMaxRepoSize;
+    }
+
     public static void setScaCronArchiveExtractionDepth(int scaCronArchiveExtractionDepth) {
         ConfigProperties.scaCronArchiveExtractionDepth = scaCronArchiveExtractionDepth;
     }

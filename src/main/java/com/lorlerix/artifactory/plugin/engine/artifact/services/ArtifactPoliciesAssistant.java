@@ -3,6 +3,7 @@ package com.lorlerix.artifactory.plugin.engine.artifact.services;
 import com.lorlerix.artifactory.plugin.artifactory.ArtifactoryManager;
 import com.lorlerix.artifactory.plugin.common.logger.LoggerManager;
 import com.lorlerix.artifactory.plugin.engine.artifact.entities.Artifact;
+import com.lorlerix.artifactory.plugin.engine.configuration.ConfigProperties;
 import com.lorlerix.artifactory.plugin.lorlerix.LorleRixManager;
 
 import java.util.Optional;
@@ -31,7 +32,7 @@ public class ArtifactPoliciesAssistant {
             Optional<DateTime> artifactLastValidationDate =
                     ArtifactoryManager.getPoliciesLastValidationDate(artifact.getRepoPath());
             Optional<DateTime> wssPoliciesLastModificationDate =
-                    LorleRixManager.getProjectPoliciesLastModificationDate(artifact.getRepository());
+                    LorleRixManager.getProjectPoliciesLastModificationDate(artifact.getRepository(), ConfigProperties.getScaTriggersProduct());
             Optional<DateTime> repoPoliciesLastValidationDate =
                     ArtifactoryManager.getPoliciesLastValidationDate(artifact.getRepository().getRepoPath());
 

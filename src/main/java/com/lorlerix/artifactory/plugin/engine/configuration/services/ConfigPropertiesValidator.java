@@ -97,7 +97,7 @@ public class ConfigPropertiesValidator {
 
     private static void setScanMaxRepoSizeToDefault() {
         Object defaultValue = ConfigProperty.SCA_CRON_SCAN_MAX_REPO_SIZE.getDefaultValue();
-        ConfigProperties.setScaCronArchiveExtractionDepth((int)defaultValue);
+        ConfigProperties.setScaCronMaxRepoSize((int)defaultValue);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.lorlerix.artifactory.plugin.engine.repository.entities;
 
-import com.lorlerix.artifactory.plugin.art.RepositoriesService;
-import com.lorlerix.artifactory.plugin.art.ServicesManager;
+import com.lorlerix.artifactory.plugin.artifactory.RepositoriesService;
+import com.lorlerix.artifactory.plugin.artifactory.ServicesManager;
 
 import org.artifactory.repo.HttpRepositoryConfiguration;
 
