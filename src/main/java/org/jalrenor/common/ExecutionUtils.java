@@ -32,9 +32,11 @@ public abstract class ExecutionUtils {
      * at runtime.
      */
     private static final Map<Level, Consumer<String>> logLevelTrace = Map.of(
+            Level.TRACE, log::trace,
             Level.DEBUG, log::debug,
             Level.INFO, log::info,
-            Level.WARN, log::warn
+            Level.WARN, log::warn,
+            Level.ERROR, log::error
     );
 
     /**
@@ -158,8 +160,7 @@ public abstract class ExecutionUtils {
         String formattedLog = StrSubstitutor.replace(retryOptions.getRetryLog(),
                 Map.of("RETRY", executedRetries + 1,
                         "ELAPSED_TIME", elapsedTime,
-                        "ERROR", e.getMessage()));
-        // The map holds only DEBUG, INFO and WARN, so logLevel must be one of these.
+                        "ERROR", String.valueOf(e.getMessage())));
         logLevelTrace.get(logLevel).accept(formattedLog);
     }
 
@@ -176,7 +177,7 @@ public abstract class ExecutionUtils {
 
     private static <T> void handleStopError(CompletableFuture<T> future, String reasonToFinish, String logTrace, Throwable exception) {
         String message = StrSubstitutor.replace(logTrace,
-                Map.of("ERROR", exception.getMessage(), "FINISH_REASON", reasonToFinish));
+                Map.of("ERROR", String.valueOf(exception.getMessage()), "FINISH_REASON", reasonToFinish));
         // The stack trace goes only to DEBUG; ERROR gets the message alone.
         log.debug(message, exception);
         log.error(message);
@@ -336,7 +337,7 @@ public abstract class ExecutionUtils {
             }
 
             public Builder bulkExceptionReportSize(int bulkExceptionReportSize) {
-                this.bulkExceptionReportSize = ArgUtils.requireNonNegative(bulkExceptionReportSize, "bulkExceptionReportSize must be non negative");
+                this.bulkExceptionReportSize = ArgUtils.requirePositive(bulkExceptionReportSize, "bulkExceptionReportSize must be positive");
                 return this;
             }
 

@@ -44,6 +44,7 @@ public class MetricsHelper {
      */
     public void stop() {
         executorService.shutdown();
+        executorService = null;
     }
 
     public MetricsCollector start(Logger metricsLogger, Logger metricsEventLogger, long interval, ScheduledExecutorService executorService) {
@@ -58,12 +59,12 @@ public class MetricsHelper {
     }
 
     private static ExecutorService initProviderThreadpool(int size) {
-        // Created once per JVM; later calls reuse the pool whatever size they ask for.
+        // Created once until stop(); later calls reuse the pool whatever size they ask for.
         if(null == executorService) {
             // With no core threads and a synchronous queue, threads start per task up to the limit
-            // and die after 60 seconds idle; extra tasks are rejected.
-            executorService = new ThreadPoolExecutor(0, size, 60L,
-                    TimeUnit.SECONDS, new SynchronousQueue<>());
+            // and die after 60 seconds idle; extra tasks run on the calling thread.
+            executorService = new ThreadPoolExecutor(0, Math.max(size, 1), 60L,
+                    TimeUnit.SECONDS, new SynchronousQueue<>(), new ThreadPoolExecutor.CallerRunsPolicy());
         }
         return executorService;
     }

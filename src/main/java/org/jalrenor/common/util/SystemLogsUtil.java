@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -100,10 +101,10 @@ public class SystemLogsUtil {
                     // Position the random read pointer to where it was last time we read the file
                     logRandomAccessFile.seek(lastPointer);
                     String line;
-                    // RandomAccessFile.readLine maps each byte to one char, so multi-byte UTF-8
-                    // text comes out garbled.
+                    // RandomAccessFile.readLine maps each byte to one char, so the line's bytes are
+                    // taken back and decoded as UTF-8.
                     while ((line = logRandomAccessFile.readLine()) != null) {
-                        sb.append(line).append(System.lineSeparator());
+                        sb.append(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).append(System.lineSeparator());
                     }
                     // The offset after the last line becomes fileSize in the model, so the caller
                     // can resume from here next time.

@@ -265,10 +265,9 @@ public abstract class InternalConfigurationServiceBase<T extends Configuration, 
         if (oldConfiguration != null) {
             DiffResult changes = diffFunctions.diffFor(implClass, oldConfiguration, this.configuration);
             log.debug("Updating configuration data. Count of data differences {}", changes.getDiffs().size());
-            // The diff result passes the new configuration as given, which may still be encrypted,
-            // while the diffs were computed on the decrypted one.
+            // Listeners get the decrypted configuration that the diffs were computed on.
             DiffUtils.notifyHierarchicalEventBusIfPresent(eventBuses, changes,
-                    diffList -> new ConfigurationDiffResult<>(oldConfiguration, newConfiguration, diffList));
+                    diffList -> new ConfigurationDiffResult<>(oldConfiguration, decryptedNewConfiguration, diffList));
         }
     }
 

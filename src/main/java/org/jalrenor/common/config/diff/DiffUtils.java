@@ -200,7 +200,7 @@ public abstract class DiffUtils {
      */
     public static <T> void notifyHierarchicalEventBusIfPresent(
             Map<String, EventBus> eventBuses,
-            DiffResult changes,
+            DiffResult<?> changes,
             Function<Collection<Diff<?>>, T> computeDiffResult
     ) {
         // Only paths that have a registered bus get an event; every ancestor path of a change is a

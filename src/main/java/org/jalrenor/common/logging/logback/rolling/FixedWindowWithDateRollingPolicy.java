@@ -101,8 +101,7 @@ public class FixedWindowWithDateRollingPolicy extends FixedWindowRollingPolicy {
             return false; // can easily happen with badly structured logback.xml file
         }
 
-        // Callers pass absolute paths, so the pattern's prefix has to match an absolute path for
-        // any file to qualify.
+        // Callers pass absolute paths for both the file and the pattern.
         boolean beginAndEndsCorrectly = fileName.startsWith(pattenParts[0]) && fileName.endsWith(pattenParts[1]);
         if (!beginAndEndsCorrectly) {
             return false;
@@ -125,9 +124,9 @@ public class FixedWindowWithDateRollingPolicy extends FixedWindowRollingPolicy {
 
     void deleteOldestArchiveFiles(String fileNamePatternStr, final int maxFilesToKeep) {
         // Only the pattern's own directory is scanned.
-        final File logDir = new File(fileNamePatternStr).getParentFile();
+        final File logDir = new File(fileNamePatternStr).getAbsoluteFile().getParentFile();
         File[] toDelete = logDir.listFiles(
-                curPath -> isMyArchiveFile(curPath.getAbsolutePath(), fileNamePatternStr)
+                curPath -> isMyArchiveFile(curPath.getAbsolutePath(), new File(fileNamePatternStr).getAbsolutePath())
         );
 
         // A null listing (for example, a directory that cannot be read) deletes nothing. Example:

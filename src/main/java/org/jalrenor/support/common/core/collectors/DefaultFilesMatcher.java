@@ -6,8 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.PathMatcher;
 import java.nio.file.attribute.FileTime;
+import java.time.LocalTime;
 import java.time.ZoneId;
-import java.time.ZoneOffset;
 import java.util.Optional;
 
 import org.jalrenor.support.common.LogsFilesMatcher;
@@ -53,26 +53,24 @@ public class DefaultFilesMatcher implements LogsFilesMatcher {
     }
 
     /**
-     * End of the end date's day, 23:59:59. The day is taken in the system zone but converted to
-     * epoch as if UTC, so in a UTC+2 zone the bound is two hours later than local wall time. File
-     * times are true epoch, so limits are off by the zone offset.
+     * End of the end date's day (its last millisecond) in the system zone.
      */
     private long getMaxTimeAsEpoch(SystemLogsConfiguration logsSettings) {
         return logsSettings.getEndDate().toInstant()
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate()
-                .atTime(23, 59, 59).toEpochSecond(ZoneOffset.UTC) * 1000;
+                .atTime(LocalTime.MAX).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     /**
-     * Start of the start date's day, 00:00:00, with the same zone handling as the end bound.
-     * Example: 1970-01-02 gives 86,400,000 ms.
+     * Start of the start date's day, 00:00:00, in the system zone. Example: 1970-01-02 in UTC
+     * gives 86,400,000 ms.
      */
     private long getMinTimeAsEpoch(SystemLogsConfiguration logsSettings) {
         return logsSettings.getStartDate().toInstant()
                 .atZone(ZoneId.systemDefault())
                 .toLocalDate()
-                .atTime(0, 0, 0).toEpochSecond(ZoneOffset.UTC) * 1000;
+                .atTime(0, 0, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private Long getFileModifiedTimeAsEpoch(Path path) {

@@ -89,7 +89,7 @@ public class BasicLogbackContext implements LogbackContext {
             int prefixIndex = key.lastIndexOf(".");
             if (prefixIndex > 0) {
                 String newKey = key.substring(0, prefixIndex);
-                String newSuffix = key.substring(prefixIndex + 1);
+                String newSuffix = key.substring(prefixIndex + 1) + (suffix == null ? "" : "." + suffix);
                 if (!newKey.isEmpty()) {
                     calculatedValue = findFirstMatchingKey(newKey, newSuffix);
                 }
@@ -97,8 +97,7 @@ public class BasicLogbackContext implements LogbackContext {
         } else if (value instanceof String) {
             calculatedValue = (String) value;
         } else {
-            // The suffix is only passed through to the next level. If deeper recursion produced
-            // the suffix, only its last segment reaches this level.
+            // The suffix holds every segment below this key, e.g. "b.c" for "a.b.c" found at "a".
             if (suffix != null && !suffix.isEmpty()) {
                 Map mapValue = getMapValue(value);
                 // A String value is never converted into a map. The nil marker is returned before

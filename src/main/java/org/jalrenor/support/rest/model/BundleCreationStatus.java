@@ -1,0 +1,10 @@
+package org.jalrenor.support.rest.model;
+
+/**
+ * Outcome of a support bundle generation.
+ */
+public enum BundleCreationStatus {
+    IN_PROGRESS,
+    SUCCESS,
+    FAILURE
+}
