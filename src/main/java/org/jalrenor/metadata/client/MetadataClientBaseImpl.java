@@ -46,18 +46,19 @@ public abstract class MetadataClientBaseImpl<T extends MetadataClientBase> imple
     }
 
     /**
-     * Stores the token on this instance, then returns a new instance built through the subclass's
-     * public constructor taking the http client; subclasses lacking that constructor fail here.
+     * Returns a new instance, built through the subclass's public constructor taking the http
+     * client, that sends the given token; subclasses lacking that constructor fail here.
      */
     @Override
     @SuppressWarnings("unchecked")
     public T useActivePrincipalAuth(String token) {
-        // The returned copy's token field is not set by this method; only this instance keeps it.
-        activePrincipalAuthToken = token;
         try {
             // Use reflection to get the subclass' constructor that takes the http client
             Constructor<? extends MetadataClientBaseImpl> constructor = getClass().getConstructor(MetadataHttpClient.class);
-            return (T) constructor.newInstance(metadataHttpClient);
+            MetadataClientBaseImpl<?> client = constructor.newInstance(metadataHttpClient);
+            // Only the returned copy carries the token; this shared instance keeps its own.
+            client.activePrincipalAuthToken = token;
+            return (T) client;
         } catch (Exception e) {
             // The original exception is not attached as a cause.
             throw new IllegalStateException("Unable to instantiate MetadataClientBase sub-class");
@@ -218,10 +219,9 @@ public abstract class MetadataClientBaseImpl<T extends MetadataClientBase> imple
      * @return {@link RestResponse} with the delete response
      */
     public RestResponse delete(String apiPath, String entityPath) {
-        // entityPath is appended without encoding, unlike entity ids elsewhere, and no
-        // active-principal token is passed.
+        // entityPath is appended without encoding, unlike entity ids elsewhere.
         RestRequest restRequest = RestRequest.delete(API_V1 + apiPath + "/" + entityPath).build();
-        return metadataHttpClient().rest(restRequest, false);
+        return metadataHttpClient().rest(restRequest, activePrincipalAuthToken, false);
     }
 
     /**

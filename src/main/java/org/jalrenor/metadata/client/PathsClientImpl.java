@@ -18,7 +18,7 @@ public class PathsClientImpl extends MetadataClientBaseImpl<PathsClient> impleme
 
     private static final String PATHS_PATH = "path";
 
-    PathsClientImpl(MetadataHttpClient metadataHttpClient) {
+    public PathsClientImpl(MetadataHttpClient metadataHttpClient) {
         super(metadataHttpClient);
     }
 
@@ -34,8 +34,8 @@ public class PathsClientImpl extends MetadataClientBaseImpl<PathsClient> impleme
                 versionRepo.getName();
         RestResponse response = delete(PATHS_PATH, entityPath);
         // A 404 counts as success, so deleting an absent path twice does not throw.
-        if (!response.isSuccessful() && response.getStatusCode() != HttpStatus.SC_NOT_FOUND) {
-            throw new MetadataClientException("Unable to delete lead artifact path. Response code: " + response.getStatusCode());
+        if (response == null || !response.isSuccessful() && response.getStatusCode() != HttpStatus.SC_NOT_FOUND) {
+            throw new MetadataClientException("Unable to delete lead artifact path. Response code: " + (response == null ? "none" : response.getStatusCode()));
         }
     }
 }

@@ -14,7 +14,7 @@ public class SystemClientImpl extends MetadataClientBaseImpl<SystemClient> imple
 
     private static final String SYSTEM = "system";
 
-    SystemClientImpl(MetadataHttpClient metadataHttpClient) {
+    public SystemClientImpl(MetadataHttpClient metadataHttpClient) {
         super(metadataHttpClient);
     }
 

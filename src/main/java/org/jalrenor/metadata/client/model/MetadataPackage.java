@@ -1,10 +1,12 @@
 package org.jalrenor.metadata.client.model;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import java.util.List;
 
 /**
  * Metadata package entity interface
  */
+@JsonDeserialize(as = MetadataPackageImpl.class)
 public interface MetadataPackage extends MetadataEntity {
     /**
      * Getter and setter pairs describe a bean, so implementations can be bound by JSON mappers
