@@ -24,7 +24,7 @@ import org.apache.commons.lang3.tuple.Pair;
 import org.jalrenor.access.client.confstore.AccessClientConfigStore;
 import org.jalrenor.access.client.model.ErrorsModel;
 import org.jalrenor.access.client.model.MessageModel;
-import org.jalrenor.access.rest.registry.RegisterCustomClaim;
+import org.jalrenor.access.token.JoinCustomClaims;
 import org.jalrenor.access.router.registration.RouterRegistrationData;
 import org.jalrenor.access.token.JwtAccessToken;
 import org.jalrenor.access.token.JwtAccessTokenImpl;
@@ -205,8 +205,8 @@ public class AccessClientBootstrap {
             JwtAccessToken accessToken = JwtAccessTokenImpl.builder()
                     .issuer("access-client-bootstrap")
                     .issuedAt(now)
-                    .customClaim(RegisterCustomClaim.nodeId.getClaimName(), nodeId)
-                    .customClaim(RegisterCustomClaim.serviceId.getClaimName(), configStore.getServiceId().getFormattedName())
+                    .customClaim(JoinCustomClaims.nodeId.getClaimName(), nodeId)
+                    .customClaim(JoinCustomClaims.serviceId.getClaimName(), configStore.getServiceId().getFormattedName())
                     .buildAndSign(secretKey, secretKeyId);
 
             return accessToken.getTokenValue();

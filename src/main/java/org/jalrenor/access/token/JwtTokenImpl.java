@@ -225,7 +225,7 @@ public class JwtTokenImpl implements JwtToken {
 
     @Override
     public String toJsonString() {
-        return claimsSet.toJSONObject().toJSONString();
+        return claimsSet.toString();
     }
 
     @Nonnull

@@ -1,0 +1,8 @@
+package org.jalrenor.access.client.system;
+
+/**
+ * Answer of the gRPC ping.
+ */
+public interface GrpcPingResponse {
+    boolean isReady();
+}

@@ -1,0 +1,10 @@
+package org.jalrenor.access.common;
+
+/**
+ * Kind of a platform configuration event.
+ */
+public enum PlatformConfigUpdateType {
+    UPDATE,
+    DELETE,
+    FULL_INVALIDATION
+}
