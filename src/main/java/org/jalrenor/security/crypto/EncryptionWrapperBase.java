@@ -36,7 +36,7 @@ class EncryptionWrapperBase implements EncryptionWrapper, SecretProvider {
      * the whole encrypting process is executed only on bytes
      * The consumer of this class may choose order and mode of encrypt and decrypt keys to handle all of his states
      */
-    public EncryptionWrapperBase(@Nonnull EncodingType targetEncodingType, final BytesEncrypterBase encrypter, final List<BytesEncrypterBase> decrypters, final FormatUsed formatUsed) {
+    public EncryptionWrapperBase(@Nonnull EncodingType targetEncodingType, final BytesEncrypterBase encrypter, List<BytesEncrypterBase> decrypters, final FormatUsed formatUsed) {
         // if encoding is not required and encoder is not dummy - then throw IllegalArgumentException
 
         if (targetEncodingType ==  EncodingType.NO_ENCODING && !(encrypter instanceof DummyBytesEncrypter)) {

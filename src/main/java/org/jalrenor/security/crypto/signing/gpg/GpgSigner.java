@@ -28,7 +28,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPBESecretKeyDecryptorBuilder;
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentSignerBuilder;
 import org.bouncycastle.openpgp.operator.bc.BcPGPContentVerifierBuilderProvider;
 import org.bouncycastle.openpgp.operator.bc.BcPGPDigestCalculatorProvider;
-import org.iostreams.streams.in.StringInputStream;
+import com.amazonaws.util.StringInputStream;
 import org.jalrenor.security.util.BCProviderFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -65,7 +65,7 @@ public class GpgSigner {
      */
     public static String signFile(String privateKey, String password, boolean includeBeginSignedMessageAndContent, InputStream content) throws Exception {
         try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            PGPSignatureGenerator signatureGenerator = getPgpSignatureGenerator(privateKey, password);
+            PGPSignatureGenerator signatureGenerator = getPgpSignatureGenerator(privateKey, password, includeBeginSignedMessageAndContent);
             writeSignatureToStream(signatureGenerator, includeBeginSignedMessageAndContent, out, content);
             return new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public class GpgSigner {
      */
     public static void signContentAndWriteToOutputStream(OutputStream out, String privateKey, String password, InputStream content) throws Exception {
         try {
-            PGPSignatureGenerator signatureGenerator = getPgpSignatureGenerator(privateKey, password);
+            PGPSignatureGenerator signatureGenerator = getPgpSignatureGenerator(privateKey, password, false);
             writeSignatureToStream(signatureGenerator, false, out, content);
         } catch (Exception e) {
             throw new PGPException("Fail to sign file, please verify that there is match between the private key and the passphrase.", e);
@@ -123,13 +123,14 @@ public class GpgSigner {
         bcpgOutputStream.close();
     }
 
-    private static PGPSignatureGenerator getPgpSignatureGenerator(String privateKey, String password) throws PGPException {
+    private static PGPSignatureGenerator getPgpSignatureGenerator(String privateKey, String password, boolean clearSign) throws PGPException {
         PGPSecretKey pgpSecretKey = PGPKeyParser.findSecretGPGKey(privateKey.getBytes());
         PBESecretKeyDecryptor decryptor = new BcPBESecretKeyDecryptorBuilder(new BcPGPDigestCalculatorProvider()).build(password.toCharArray());
         PGPPrivateKey pgpPrivateKey = pgpSecretKey.extractPrivateKey(decryptor);
         int algorithm = pgpSecretKey.getPublicKey().getAlgorithm();
         PGPSignatureGenerator signatureGenerator = new PGPSignatureGenerator(new BcPGPContentSignerBuilder(algorithm, PGPUtil.SHA256));
-        signatureGenerator.init(PGPSignature.BINARY_DOCUMENT, pgpPrivateKey);
+        // A clear-signed message is verified as canonical text (CRLF line ends), so it is signed as text.
+        signatureGenerator.init(clearSign ? PGPSignature.CANONICAL_TEXT_DOCUMENT : PGPSignature.BINARY_DOCUMENT, pgpPrivateKey);
         return signatureGenerator;
     }
 
