@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -63,6 +64,7 @@ public final class ScannerServer {
 
     private final ObjectMapper mapper = new ObjectMapper()
             .enable(SerializationFeature.INDENT_OUTPUT)
+            .setSerializationInclusion(JsonInclude.Include.NON_NULL)
             .disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
     private final File inventoryFile;
     private final String baseUrl;
@@ -243,9 +245,19 @@ public final class ScannerServer {
         throw new WsApiException("Unknown request type " + request.getRequestType());
     }
 
-    /** The inventory as JSON, for printing. */
-    public synchronized String describeInventory() throws IOException {
-        return mapper.writeValueAsString(inventory);
+    /** The inventory in short, for printing: products, projects and their libraries. */
+    public synchronized String describeInventory() {
+        StringBuilder text = new StringBuilder();
+        for (Inventory.Product product : inventory.products) {
+            text.append("  product '").append(product.name).append("'\n");
+            for (Inventory.Project project : product.projects) {
+                text.append("    project '").append(project.name).append("' (METADATA last modified ").append(project.lastModified).append("): ")
+                        .append(project.libraries.stream().map(l -> (l.artifactId != null ? l.artifactId : l.key())
+                                + (l.children > 0 ? " (+" + l.children + " inside)" : "")).collect(Collectors.joining(", ")))
+                        .append("\n");
+            }
+        }
+        return text.toString();
     }
 
     /* --- private --- */
