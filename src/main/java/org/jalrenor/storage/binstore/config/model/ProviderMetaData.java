@@ -5,8 +5,10 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAnyElement;
 import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlElement;
-import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+import javax.xml.bind.annotation.XmlTransient;
 
 import org.jalrenor.storage.binstore.config.adapter.ProviderAdapter;
 
@@ -31,8 +33,12 @@ public class ProviderMetaData extends ModelElement {
     @XmlElement(name = "sub-provider")
     private List<ProviderMetaData> subProviderMetaData = new ArrayList<>();
 
+    // The param elements as read or to be written; JAXB applies no adapter to "any" elements, so
+    // the callbacks below pass them through ProviderAdapter
     @XmlAnyElement
-    @XmlJavaTypeAdapter(ProviderAdapter.class)
+    private List<Object> paramElements = new ArrayList<>();
+
+    @XmlTransient
     private List<Param> params = new ArrayList<>();
 
     public String getId() {
@@ -64,5 +70,23 @@ public class ProviderMetaData extends ModelElement {
      */
     public Param getParam(String name) {
         return params.stream().filter(param -> name.equals(param.getName())).findFirst().orElse(null);
+    }
+
+    @SuppressWarnings("unused") // JAXB callback
+    private void afterUnmarshal(Unmarshaller unmarshaller, Object parent) throws Exception {
+        ProviderAdapter adapter = new ProviderAdapter();
+        for (Object element : paramElements) {
+            params.add((Param) adapter.unmarshal(element));
+        }
+        paramElements.clear();
+    }
+
+    @SuppressWarnings("unused") // JAXB callback
+    private void beforeMarshal(Marshaller marshaller) throws Exception {
+        ProviderAdapter adapter = new ProviderAdapter();
+        paramElements.clear();
+        for (Param param : params) {
+            paramElements.add(adapter.marshal(param));
+        }
     }
 }
