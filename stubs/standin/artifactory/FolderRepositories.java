@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -56,7 +57,7 @@ public class FolderRepositories implements Repositories {
         try (InputStream in = Files.newInputStream(dataDir.resolve("repositories.properties"))) {
             settings.load(in);
         }
-        for (String name : new java.util.TreeSet<>(settings.stringPropertyNames())) {
+        for (String name : new TreeSet<>(settings.stringPropertyNames())) {
             String key = name.substring(0, name.lastIndexOf('.'));
             if (configs.containsKey(key)) {
                 continue;

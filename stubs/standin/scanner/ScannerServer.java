@@ -40,7 +40,6 @@ import com.lorlerix.jsdk.api.model.response.project.lastModificationData.Project
 import com.lorlerix.jsdk.api.model.response.project.lastModificationData.ProjectLastModificationResponse;
 import com.lorlerix.jsdk.api.utils.WsApiException;
 import org.apache.commons.io.FilenameUtils;
-import org.lorlerix.agent.api.dispatch.BaseRequest;
 import org.lorlerix.agent.api.dispatch.CheckPolicyComplianceRequest;
 import org.lorlerix.agent.api.dispatch.CheckPolicyComplianceResult;
 import org.lorlerix.agent.api.dispatch.GetDependencyDataRequest;

@@ -2,6 +2,7 @@
 package org.artifactory.repo;
 
 import java.util.List;
+import java.util.Set;
 
 import org.artifactory.common.StatusHolder;
 import org.artifactory.fs.FileInfo;
@@ -34,7 +35,7 @@ public interface Repositories {
     String getProperty(RepoPath repoPath, String key);
 
     /** Sets the property to the given values (joined by ','); returns the keys set on the item. */
-    java.util.Set<String> setProperty(RepoPath repoPath, String key, String... values);
+    Set<String> setProperty(RepoPath repoPath, String key, String... values);
 
     void deleteProperty(RepoPath repoPath, String key);
 }
