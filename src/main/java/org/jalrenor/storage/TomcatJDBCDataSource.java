@@ -40,7 +40,8 @@ public class TomcatJDBCDataSource extends DataSource implements JFrogDataSource 
         p.setInitSQL(dbProps.getProperty("initSQL", null));
         String validationQuery = dbProps.getProperty("validationQuery", null);
         p.setValidationQuery(validationQuery);
-        p.setValidationQueryTimeout(dbProps.getIntProperty("validationQueryTimeout", 5));
+        // Configured in milliseconds, as for Hikari; the Tomcat pool takes seconds
+        p.setValidationQueryTimeout(dbProps.getIntProperty("validationQueryTimeout", 5 * 1000) / 1000);
         p.setTestOnBorrow(dbProps.getBooleanProperty("testOnBorrow", validationQuery != null));
         return p;
     }
