@@ -18,7 +18,7 @@ public final class SecurityFolderHelper {
 
     public static final Set<PosixFilePermission> PERMISSIONS_MODE_600 =
             Collections.unmodifiableSet(PosixFilePermissions.fromString("rw-------"));
-    public static final Set<PosixFilePermission> PERMISSIONS_MODE_700 =
+    private static final Set<PosixFilePermission> PERMISSIONS_MODE_700 =
             Collections.unmodifiableSet(PosixFilePermissions.fromString("rwx------"));
 
     private SecurityFolderHelper() {
