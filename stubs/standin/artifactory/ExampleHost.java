@@ -228,19 +228,18 @@ public final class ExampleHost {
 
     private void report(Map<String, Map<String, String>> propertiesBefore, Set<String> filesBefore, String inventoryBefore) throws IOException {
         Set<String> filesAfter = allFiles();
+        System.out.println("== what came of it ('+' new or changed, '-' removed)");
         filesBefore.stream().filter(f -> !filesAfter.contains(f)).forEach(f -> System.out.println("file gone (moved or deleted): " + f));
         filesAfter.stream().filter(f -> !filesBefore.contains(f)).forEach(f -> System.out.println("file added: " + f));
 
         Map<String, Map<String, String>> propertiesAfter = allProperties();
-        Set<String> items = new TreeSet<>(propertiesBefore.keySet());
-        items.addAll(propertiesAfter.keySet());
+        Set<String> items = new TreeSet<>(repositories.getWrittenItems());
+        propertiesBefore.keySet().stream().filter(i -> !propertiesAfter.containsKey(i)).forEach(items::add);
+        propertiesAfter.keySet().stream().filter(i -> !Objects.equals(propertiesBefore.get(i), propertiesAfter.get(i))).forEach(items::add);
         for (String item : items) {
             Map<String, String> before = propertiesBefore.getOrDefault(item, Map.of());
             Map<String, String> after = propertiesAfter.getOrDefault(item, Map.of());
-            if (before.equals(after)) {
-                continue;
-            }
-            System.out.println("properties of " + item + ":");
+            System.out.println("properties of " + item + (before.equals(after) ? " (written, unchanged):" : ":"));
             Set<String> keys = new TreeSet<>(before.keySet());
             keys.addAll(after.keySet());
             for (String key : keys) {

@@ -50,6 +50,7 @@ public class FolderRepositories implements Repositories {
     private final Map<String, RepositoryConfiguration> configs = new LinkedHashMap<>();
     private final Map<String, Map<String, Map<String, String>>> properties = new TreeMap<>();
     private final ObjectMapper mapper = new ObjectMapper().enable(SerializationFeature.INDENT_OUTPUT);
+    private final Set<String> written = new TreeSet<>();
 
     public FolderRepositories(Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -205,6 +206,7 @@ public class FolderRepositories implements Repositories {
         existing(repoPath);
         Map<String, String> props = propertiesOf(repoPath.getRepoKey()).computeIfAbsent(repoPath.getPath(), p -> new TreeMap<>());
         props.put(key, String.join(",", values));
+        written.add(storageKey(repoPath.getRepoKey()) + "/" + repoPath.getPath());
         save(repoPath.getRepoKey());
         return props.keySet();
     }
@@ -213,6 +215,7 @@ public class FolderRepositories implements Repositories {
     public synchronized void deleteProperty(RepoPath repoPath, String key) {
         Map<String, Map<String, String>> repoProps = propertiesOf(repoPath.getRepoKey());
         Map<String, String> props = repoProps.get(repoPath.getPath());
+        written.add(storageKey(repoPath.getRepoKey()) + "/" + repoPath.getPath());
         if (props != null && props.remove(key) != null) {
             if (props.isEmpty()) {
                 repoProps.remove(repoPath.getPath());
@@ -235,6 +238,11 @@ public class FolderRepositories implements Repositories {
         Map<String, Map<String, String>> copy = new TreeMap<>();
         propertiesOf(repoKey).forEach((path, props) -> copy.put(path, new TreeMap<>(props)));
         return copy;
+    }
+
+    /** The items (storage key/path) whose properties were set or deleted since this object was made. */
+    public synchronized Set<String> getWrittenItems() {
+        return new TreeSet<>(written);
     }
 
     /** The file behind a path. */
