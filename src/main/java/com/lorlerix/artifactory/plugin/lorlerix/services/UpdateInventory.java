@@ -79,8 +79,8 @@ public class UpdateInventory {
         }
         try {
             UpdateInventoryResult result = WssAgentsService.callUpdateInventory(LorleRixManager.getAgentProjectInfo(artifact), product, UpdateType.APPEND);
-            logger.info("Artifact '{}:{}' appended to LorleRix inventory of '{}', request token: {}", artifact.getRepoKey(), artifact.getPath(),
-                    product, result.getRequestToken());
+            logger.info("Artifact '{}' of '{}' appended to LorleRix inventory of '{}', request token: {}", artifact.getDependencyInfo().getArtifactId(),
+                    artifact.getRepoKey(), product, result.getRequestToken());
         }
         catch (Exception e) {
             logger.error("Failed to append artifact '{}' to LorleRix inventory: {}", artifact.getPath(), e.getMessage());
