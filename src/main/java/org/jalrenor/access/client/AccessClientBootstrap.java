@@ -267,9 +267,6 @@ public class AccessClientBootstrap {
             return accessClient.getAuth();
         }
 
-        // Revoke the current admin token before rejoining.
-        configStoreSupplier.get().revokeAdminToken();
-
         // Second check inside the lock: threads that queued while another thread rejoined see the
         // fresh timestamp and return the new auth instead of joining again.
         synchronized (rejoinLock) {
@@ -279,6 +276,8 @@ public class AccessClientBootstrap {
                 if (shouldIgnoreRejoinAttempt()) {
                     return accessClient.getAuth();
                 }
+                // Revoke the current admin token before rejoining.
+                configStoreSupplier.get().revokeAdminToken();
                 if (isRouterEnabled) {
                     log.info("Cluster join: router unregister: {}", routerRegistrationDataHolder.getServiceId().getFormattedName());
                     accessClient.router().unregisterService(routerRegistrationDataHolder);

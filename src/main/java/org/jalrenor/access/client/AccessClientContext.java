@@ -116,7 +116,7 @@ public class AccessClientContext {
     @SneakyThrows
     private String extractGrpcUrlFromServerUrl(String serverUrl) {
         URL routerUrl = new URL(serverUrl);
-        return String.format("%s:%s", routerUrl.getHost(), routerUrl.getPort());
+        return String.format("%s:%s", routerUrl.getHost(), routerUrl.getPort() == -1 ? routerUrl.getDefaultPort() : routerUrl.getPort());
     }
 
     private Cache<TokenCachedContext, TokenVerifyResult> createVerifyTokenResultCache(@Nonnull AccessClientBuilder clientBuilder) {

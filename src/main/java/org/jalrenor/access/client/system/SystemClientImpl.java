@@ -59,8 +59,7 @@ public class SystemClientImpl extends AccessClientBaseImpl<SystemClient> impleme
 
     @Override
     public SystemInfo getInfo() {
-        // This path has no /api/v1 prefix, unlike the other endpoints in this class.
-        byte[] body = accessHttpClient().restCall(RestRequest.get("/system/info").build(), true).getBody();
+        byte[] body = accessHttpClient().restCall(RestRequest.get("/api/v1/system/info").build(), true).getBody();
         return JsonUtils.getInstance().readValue(body, SystemInfoImpl.class);
     }
 

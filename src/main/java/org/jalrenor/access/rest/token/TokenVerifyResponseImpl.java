@@ -9,6 +9,7 @@ public class TokenVerifyResponseImpl implements TokenVerifyResponse {
     private final boolean successful;
     private final String reason;
 
+    @java.beans.ConstructorProperties({"accessToken", "successful", "reason"})
     public TokenVerifyResponseImpl(String accessToken, boolean successful, String reason) {
         this.accessToken = accessToken;
         this.successful = successful;

@@ -189,7 +189,7 @@ public class TokenVerificationManager {
     private TokenVerifyResult toTokenVerifyResult(TokenVerifyResponse res) {
         // The token is re-parsed from the fallback response, so the result carries the token the
         // fallback returned.
-        JwtAccessToken jwt = JwtAccessTokenImpl.parseTokenValue(res.getAccessToken());
+        JwtAccessToken jwt = res.getAccessToken() == null ? null : JwtAccessTokenImpl.parseTokenValue(res.getAccessToken());
         return res.isSuccessful() ?
                 TokenVerifyResultImpl.success(jwt) :
                 TokenVerifyResultImpl.failure(jwt, res.getReason());
