@@ -13,6 +13,7 @@ package standin.artifactory;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -83,7 +84,15 @@ public final class ExampleHost {
         FolderRepositories repositories = new FolderRepositories(work.resolve("data"));
         FolderSearches searches = new FolderSearches(repositories);
         ExampleHost host = new ExampleHost(repositories, work.resolve("upstream"));
-        try (DiffendServer server = new DiffendServer(wssPort(pluginsDir), work.resolve("diffend").resolve("diffend.json"))) {
+        DiffendServer started;
+        try {
+            started = new DiffendServer(wssPort(pluginsDir), work.resolve("diffend").resolve("diffend.json"));
+        } catch (BindException e) {
+            System.err.println("port " + wssPort(pluginsDir) + " of wssUrl is in use (another example host running?): " + e.getMessage());
+            System.exit(1);
+            return;
+        }
+        try (DiffendServer server = started) {
             for (String key : repositories.getRemoteRepositories()) {
                 HttpRepositoryConfiguration remote = (HttpRepositoryConfiguration) repositories.getRepositoryConfiguration(key);
                 server.serveRemote(remote.getUrl(), host.upstream.resolve(key), remote.getUsername(), remote.getPassword());

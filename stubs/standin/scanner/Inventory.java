@@ -24,7 +24,9 @@ public class Inventory {
     }
 
     public static class Library {
+        public String groupId;
         public String artifactId;
+        public String version;
         public String sha1;
         public String additionalSha1;
         public String type;

@@ -143,8 +143,6 @@ public final class ScannerServer {
             product.token = newToken();
             inventory.products.add(product);
         }
-        List<String> created = new ArrayList<>();
-        List<String> updated = new ArrayList<>();
         for (AgentProjectInfo projectInfo : request.getProjects()) {
             String name = projectInfo.getCoordinates().getArtifactId();
             Inventory.Project project = findProject(product, name);
@@ -153,7 +151,6 @@ public final class ScannerServer {
                 project.name = name;
                 project.token = newToken();
                 product.projects.add(project);
-                created.add(name);
             }
             List<Inventory.Library> libs = request.getUpdateType() == UpdateType.APPEND ? new ArrayList<>(project.libraries) : new ArrayList<>();
             Set<String> keys = libs.stream().map(Inventory.Library::key).collect(Collectors.toSet());
@@ -166,13 +163,10 @@ public final class ScannerServer {
             if (project.lastModified == null || !sameLibraries(project.libraries, libs)) {
                 project.libraries = libs;
                 project.lastModified = ZonedDateTime.now(ZoneOffset.UTC).format(TIME);
-                if (!created.contains(name)) {
-                    updated.add(name);
-                }
             }
         }
         save();
-        return new UpdateInventoryResult(newToken(), request.getOrgToken(), created, updated);
+        return new UpdateInventoryResult(newToken());
     }
 
     public synchronized GetDependencyDataResult getDependencyData(GetDependencyDataRequest request) throws WssServiceException {
@@ -199,7 +193,7 @@ public final class ScannerServer {
             Inventory.Project existing = product == null ? null : findProject(product, name);
             Set<String> known = existing == null ? Set.of()
                     : existing.libraries.stream().map(Inventory.Library::key).collect(Collectors.toSet());
-            PolicyCheckResourceNode projectNode = new PolicyCheckResourceNode(new ResourceInfo(null, name), null);
+            PolicyCheckResourceNode projectNode = new PolicyCheckResourceNode(new ResourceInfo(null), null);
             for (DependencyInfo dep : projectInfo.getDependencies()) {
                 Inventory.Library lib = dep == null ? null : toLibrary(dep);
                 if (lib == null || (!request.isForceCheckAllDependencies() && known.contains(lib.key()))) {
@@ -293,7 +287,7 @@ public final class ScannerServer {
     }
 
     private static ResourceInfo toResource(String sha1, ScannerData.LibraryFacts facts) {
-        ResourceInfo resource = new ResourceInfo(sha1, facts == null ? null : facts.name);
+        ResourceInfo resource = new ResourceInfo(sha1);
         if (facts != null) {
             resource.setDescription(facts.description);
             resource.setHomepageUrl(facts.homepage);
@@ -308,7 +302,9 @@ public final class ScannerServer {
             return null;
         }
         Inventory.Library lib = new Inventory.Library();
+        lib.groupId = dep.getGroupId();
         lib.artifactId = dep.getArtifactId();
+        lib.version = dep.getVersion();
         lib.sha1 = dep.getSha1();
         lib.additionalSha1 = dep.getAdditionalSha1();
         lib.type = dep.getDependencyType() == null ? null : dep.getDependencyType().name();

@@ -29,10 +29,6 @@ public class WsApi {
         return ScannerServer.forBaseUrl(baseUrl).call(request, orgToken, userKey);
     }
 
-    public WsProxy getProxy() {
-        return proxy;
-    }
-
     public static class Builder {
         private String baseUrl;
         private String orgToken;

@@ -18,7 +18,7 @@ public class LorlerixService {
 
     public LorlerixService(String agentType, String agentVersion, String pluginVersion, String serviceUrl,
                            boolean useProxy, int connectionTimeoutMinutes, boolean ignoreCertificateCheck) {
-        this.client = new WssServiceClient(agentType + "/" + agentVersion + "/" + pluginVersion, serviceUrl);
+        this.client = new WssServiceClient(serviceUrl);
     }
 
     public WssServiceClient getClient() {

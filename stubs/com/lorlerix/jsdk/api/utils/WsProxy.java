@@ -14,20 +14,4 @@ public class WsProxy {
         this.user = user;
         this.pass = pass;
     }
-
-    public String getHost() {
-        return host;
-    }
-
-    public int getPort() {
-        return port;
-    }
-
-    public String getUser() {
-        return user;
-    }
-
-    public String getPass() {
-        return pass;
-    }
 }

@@ -42,10 +42,6 @@ public abstract class BaseRequest {
         this.product = product;
     }
 
-    public String getProductVersion() {
-        return productVersion;
-    }
-
     public void setProductVersion(String productVersion) {
         this.productVersion = productVersion;
     }

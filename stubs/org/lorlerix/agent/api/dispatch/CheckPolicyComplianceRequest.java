@@ -9,9 +9,6 @@ import org.lorlerix.agent.api.model.AgentProjectInfo;
 public class CheckPolicyComplianceRequest extends BaseRequest {
 
     private final boolean forceCheckAllDependencies;
-    private final String requesterEmail;
-    private final String logData;
-    private final Map<String, String> extraProperties;
 
     public CheckPolicyComplianceRequest(String orgToken, String product, String productVersion, Collection<AgentProjectInfo> projects,
                                         boolean forceCheckAllDependencies, String userKey, String requesterEmail, String logData,
@@ -22,25 +19,10 @@ public class CheckPolicyComplianceRequest extends BaseRequest {
         setProductVersion(productVersion);
         setUserKey(userKey);
         this.forceCheckAllDependencies = forceCheckAllDependencies;
-        this.requesterEmail = requesterEmail;
-        this.logData = logData;
-        this.extraProperties = extraProperties;
     }
 
     /** false: libraries the project already has in the inventory are not checked again. */
     public boolean isForceCheckAllDependencies() {
         return forceCheckAllDependencies;
-    }
-
-    public String getRequesterEmail() {
-        return requesterEmail;
-    }
-
-    public String getLogData() {
-        return logData;
-    }
-
-    public Map<String, String> getExtraProperties() {
-        return extraProperties;
     }
 }

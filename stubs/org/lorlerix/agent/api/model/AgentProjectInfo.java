@@ -8,7 +8,7 @@ import java.util.Collection;
 public class AgentProjectInfo {
 
     private Coordinates coordinates;
-    private Collection<DependencyInfo> dependencies = new ArrayList<>();
+    private final Collection<DependencyInfo> dependencies = new ArrayList<>();
 
     public Coordinates getCoordinates() {
         return coordinates;

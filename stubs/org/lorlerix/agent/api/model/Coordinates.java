@@ -8,24 +8,13 @@ public class Coordinates {
     private String artifactId;
     private String version;
 
-    public Coordinates() {
-    }
-
     public Coordinates(String groupId, String artifactId, String version) {
         this.groupId = groupId;
         this.artifactId = artifactId;
         this.version = version;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public String getArtifactId() {
         return artifactId;
-    }
-
-    public String getVersion() {
-        return version;
     }
 }

@@ -13,7 +13,7 @@ public class DependencyInfo {
     private String sha1;
     private String additionalSha1;
     private DependencyType dependencyType;
-    private Collection<DependencyInfo> children = new ArrayList<>();
+    private final Collection<DependencyInfo> children = new ArrayList<>();
 
     public DependencyInfo() {
     }

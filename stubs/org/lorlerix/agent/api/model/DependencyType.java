@@ -2,5 +2,5 @@
 package org.lorlerix.agent.api.model;
 
 public enum DependencyType {
-    MAVEN, NPM, RUBY, PYTHON, NUGET
+    NPM, RUBY
 }

@@ -7,12 +7,9 @@ import java.util.Collection;
 /** A node of a policy check result: a project (children = its libraries) or a library. */
 public class PolicyCheckResourceNode {
 
-    private ResourceInfo resource;
-    private RequestPolicyInfo policy;
-    private Collection<PolicyCheckResourceNode> children = new ArrayList<>();
-
-    public PolicyCheckResourceNode() {
-    }
+    private final ResourceInfo resource;
+    private final RequestPolicyInfo policy;
+    private final Collection<PolicyCheckResourceNode> children = new ArrayList<>();
 
     public PolicyCheckResourceNode(ResourceInfo resource, RequestPolicyInfo policy) {
         this.resource = resource;

@@ -4,11 +4,8 @@ package org.lorlerix.agent.api.model;
 /** The policy that matched a library. */
 public class RequestPolicyInfo {
 
-    private String displayName;
-    private String actionType;
-
-    public RequestPolicyInfo() {
-    }
+    private final String displayName;
+    private final String actionType;
 
     public RequestPolicyInfo(String displayName, String actionType) {
         this.displayName = displayName;

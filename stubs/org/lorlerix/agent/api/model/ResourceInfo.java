@@ -7,27 +7,18 @@ import java.util.Collection;
 /** What the server knows of a library. */
 public class ResourceInfo {
 
-    private String sha1;
-    private String displayName;
+    private final String sha1;
     private String description;
     private String homepageUrl;
     private Collection<String> licenses = new ArrayList<>();
     private Collection<VulnerabilityInfo> vulnerabilities = new ArrayList<>();
 
-    public ResourceInfo() {
-    }
-
-    public ResourceInfo(String sha1, String displayName) {
+    public ResourceInfo(String sha1) {
         this.sha1 = sha1;
-        this.displayName = displayName;
     }
 
     public String getSha1() {
         return sha1;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public String getDescription() {
