@@ -2,6 +2,7 @@ package org.jalrenor.metrics;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -62,9 +63,14 @@ public class MetricsHelper {
         // Created once until stop(); later calls reuse the pool whatever size they ask for.
         if(null == executorService) {
             // With no core threads and a synchronous queue, threads start per task up to the limit
-            // and die after 60 seconds idle; extra tasks run on the calling thread.
+            // and die after 60 seconds idle; extra tasks run on the calling thread until stop().
             executorService = new ThreadPoolExecutor(0, Math.max(size, 1), 60L,
-                    TimeUnit.SECONDS, new SynchronousQueue<>(), new ThreadPoolExecutor.CallerRunsPolicy());
+                    TimeUnit.SECONDS, new SynchronousQueue<>(), (task, pool) -> {
+                        if (pool.isShutdown()) {
+                            throw new RejectedExecutionException("Metrics collection was stopped");
+                        }
+                        task.run();
+                    });
         }
         return executorService;
     }

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -92,12 +93,10 @@ class MetricsHelperTest {
                 provider("excluded", MetricProvider.ReportType.CONTINUOUS, 0, new AtomicInteger())));
         MetricsHelper helper = new MetricsHelper(providers, List.of("excluded"));
         ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        ExecutorService pool = Executors.newCachedThreadPool();
         try {
-            // a second start after stop gets a working pool again
-            helper.start(LoggerFactory.getLogger("metrics"), LoggerFactory.getLogger("metrics-events"), 3600, scheduler);
-            helper.stop();
-            MetricsCollector collector = helper.start(LoggerFactory.getLogger("metrics"),
-                    LoggerFactory.getLogger("metrics-events"), 3600, scheduler);
+            MetricsCollector collector = new MetricsCollector(helper, LoggerFactory.getLogger("metrics"),
+                    LoggerFactory.getLogger("metrics-events"), pool);
             String first = collector.openMetricsCollect();
             String second = collector.openMetricsCollect();
 
@@ -107,9 +106,17 @@ class MetricsHelperTest {
             assertEquals(1, cached.get());
             assertTrue(second.contains("events_count_total"), second);
             assertEquals(2, events.get());
+
+            // a start after stop gets a working pool again
+            helper.start(LoggerFactory.getLogger("metrics"), LoggerFactory.getLogger("metrics-events"), 3600, scheduler);
+            helper.stop();
+            MetricsCollector restarted = helper.start(LoggerFactory.getLogger("metrics"),
+                    LoggerFactory.getLogger("metrics-events"), 3600, scheduler);
+            assertTrue(restarted.openMetricsCollect().contains("events_count_total"));
         } finally {
             helper.stop();
             scheduler.shutdownNow();
+            pool.shutdownNow();
         }
     }
 }
