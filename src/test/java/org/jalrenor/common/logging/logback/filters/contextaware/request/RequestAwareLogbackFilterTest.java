@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
 import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.joran.JoranConfigurator;
 import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.joran.spi.JoranException;
 import ch.qos.logback.core.read.ListAppender;
 import ch.qos.logback.core.spi.FilterReply;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -35,23 +39,19 @@ class RequestAwareLogbackFilterTest {
     }
 
     @Test
-    void passesAndDropsEventsByTheRequestContext() {
+    void passesAndDropsEventsByTheRequestContext() throws JoranException {
         LoggerContext loggerContext = new LoggerContext();
-        RequestAwareLogbackFilter filter = new RequestAwareLogbackFilter();
-        LoggerMatcher matcher = new LoggerMatcher();
-        matcher.setName("com.acme");
-        matcher.setLevel("DEBUG");
-        filter.setLogger(matcher);
-        filter.setFilter("req.user.name=alice");
-        filter.setOnMismatch("DENY");
-        filter.start();
-        loggerContext.addTurboFilter(filter);
-        ListAppender<ILoggingEvent> events = new ListAppender<>();
-        events.setContext(loggerContext);
-        events.start();
-        Logger root = loggerContext.getLogger(Logger.ROOT_LOGGER_NAME);
-        root.setLevel(Level.INFO);
-        root.addAppender(events);
+        JoranConfigurator configurator = new JoranConfigurator();
+        configurator.setContext(loggerContext);
+        configurator.doConfigure(new ByteArrayInputStream(("<configuration>"
+                + "<turboFilter class=\"" + RequestAwareLogbackFilter.class.getName() + "\">"
+                + "<logger><name>com.acme</name><level>DEBUG</level></logger>"
+                + "<filter>req.user.name=alice</filter><OnMismatch>DENY</OnMismatch></turboFilter>"
+                + "<appender name=\"LIST\" class=\"ch.qos.logback.core.read.ListAppender\"/>"
+                + "<root level=\"INFO\"><appender-ref ref=\"LIST\"/></root>"
+                + "</configuration>").getBytes(StandardCharsets.UTF_8)));
+        ListAppender<ILoggingEvent> events = (ListAppender<ILoggingEvent>)
+                loggerContext.getLogger(Logger.ROOT_LOGGER_NAME).getAppender("LIST");
         Logger logger = loggerContext.getLogger("com.acme.Service");
 
         logger.debug("no request");
