@@ -62,6 +62,8 @@ import org.slf4j.LoggerFactory;
 @ThreadSafe
 public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> implements AccessClient {
     private static final Logger log = LoggerFactory.getLogger(AccessClientImpl.class);
+    private GrpcPlatformConfigClient grpcPlatformConfigClient;
+    private GrpcProjectClient grpcProjectClient;
 
     AccessClientImpl(AccessClientBuilder builder) {
         super(createAccessHttpClient(builder), new AccessClientContext(builder));
@@ -198,9 +200,11 @@ public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> impleme
 
     @Override
     @Nonnull
-    public GrpcPlatformConfigClient cachedGrpcPlatformConfigs() {
+    public synchronized GrpcPlatformConfigClient cachedGrpcPlatformConfigs() {
         initGrpcInfoIfNeeded();
-        return new GrpcPlatformConfigClientImpl(accessHttpClient(), accessGrpcClient(), context());
+        // one client per AccessClient: each new one opens its own config stream and starts an empty cache
+        return grpcPlatformConfigClient != null ? grpcPlatformConfigClient
+                : (grpcPlatformConfigClient = new GrpcPlatformConfigClientImpl(accessHttpClient(), accessGrpcClient(), context()));
     }
 
     @Override
@@ -262,9 +266,10 @@ public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> impleme
 
     @Override
     @Nonnull
-    public GrpcProjectClient cachedGrpcProject() {
+    public synchronized GrpcProjectClient cachedGrpcProject() {
         initGrpcInfoIfNeeded();
-        return new GrpcProjectClientImpl(accessHttpClient(), accessGrpcClient(), context());
+        return grpcProjectClient != null ? grpcProjectClient
+                : (grpcProjectClient = new GrpcProjectClientImpl(accessHttpClient(), accessGrpcClient(), context()));
     }
 
     @Override

@@ -9,6 +9,7 @@ import io.grpc.stub.AbstractStub;
 import io.netty.handler.codec.http.HttpResponseStatus;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -75,11 +76,13 @@ public class AccessGrpcClient implements AutoCloseable {
 
     /**
      * Turns gRPC failures into AccessClientHttpException so callers handle one exception type for
-     * HTTP and gRPC.
+     * HTTP and gRPC. A server stream's iterator fails only while it is read, so it is wrapped too.
      */
+    @SuppressWarnings("unchecked")
     public <T> T call(String context, Supplier<T> toWrap) {
         try {
-            return toWrap.get();
+            T result = toWrap.get();
+            return result instanceof Iterator ? (T) streamCall(context, (Iterator<?>) result) : result;
         } catch (StatusRuntimeException e) {
             log.debug("Error while executing grpc request - {}", context, e);
             // The server's own message from the trailers is preferred; the gRPC exception text is
@@ -91,6 +94,18 @@ public class AccessGrpcClient implements AutoCloseable {
             throw new AccessClientHttpException(grpcToHttpCodeMapping.getOrDefault(e.getStatus().getCode(), 500),
                     String.format("Failed to execute %s with error %s", context, serverMessage), serverMessage);
         }
+    }
+
+    private <E> Iterator<E> streamCall(String context, Iterator<E> stream) {
+        return new Iterator<E>() {
+            public boolean hasNext() {
+                return call(context, stream::hasNext);
+            }
+
+            public E next() {
+                return call(context, stream::next);
+            }
+        };
     }
 
     @Override

@@ -58,8 +58,8 @@ public class GrpcPermissionsClientImpl extends AccessClientBaseImpl<GrpcPermissi
         List<ListPermissionsStreamResponse> all = new ArrayList<>();
         // Blocks until the stream completes; an error part way through throws and discards what
         // was already read.
-        getPermissionBlockingResourceStub()
-                .listPermissionsStream(GrpcPermissionMapper.toListPermissionsStreamRequest(usernames, groupNames))
+        accessGrpcClient().call("list permissions", () -> getPermissionBlockingResourceStub()
+                .listPermissionsStream(GrpcPermissionMapper.toListPermissionsStreamRequest(usernames, groupNames)))
                 .forEachRemaining(all::add);
         return GrpcPermissionMapper.toListPermissions(all);
     }

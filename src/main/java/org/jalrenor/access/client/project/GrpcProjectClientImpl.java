@@ -399,10 +399,10 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
       ResourceType resourceType,
       boolean ignoreCache
   ) {
-    // The project name is lower-cased for the key. Callers asking in different cases share one
-    // entry, and that lower-cased name is what is sent to Access on load.
+    // The key holds the project name as given, the name the add/remove/move and config-event
+    // invalidations use, and the name sent to Access on load.
     ProjectResourcesCacheKey managedCacheKey = ProjectResourcesCacheKey.builder().entity(
-        projectName.toLowerCase()).type(resourceType).build();
+        projectName).type(resourceType).build();
     // With ignoreCache the entry is dropped first, so the following get always runs the loader
     // synchronously.
     if (ignoreCache) {
