@@ -501,7 +501,7 @@ public class AccessServerStandIn implements Closeable {
             putUser(username, mapper.createObjectNode(), request);
             return state.userView(username, false);
         }
-        if (c.is("PUT", 2, "users", "last_login")) {
+        if (c.is("PUT", 3, "users", "last_login")) {
             ObjectNode user = existingUser(c.p(2));
             JsonNode login = mapper.readTree(c.body);
             user.set("last_login_time", login.path("last_login_time"));

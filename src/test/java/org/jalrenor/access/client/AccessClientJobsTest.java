@@ -138,6 +138,10 @@ class AccessClientJobsTest {
         assertFalse(client.token().verifyOnServer(refreshed.getTokenValue(), null).isSuccessful());
         assertEquals(1, client.token().getTokensInfosForSubject(server.state().serviceId + "/users/admin")
                 .getTokens().size());
+        TokenResponse serviceAdmin = client.token().createServiceAdminToken(new ServiceId("jfxr", "svc"));
+        assertEquals(List.of("jfxr@svc:admin"), client.token().parse(serviceAdmin.getTokenValue()).getScope());
+        client.token().revokeAllForUser("jfxr@svc");
+        assertTrue(client.token().getTokensInfo().getTokens().stream().noneMatch(t -> t.getSubject().equals("jfxr@svc")));
     }
 
     @Test
@@ -151,6 +155,14 @@ class AccessClientJobsTest {
         assertEquals("erin@y.io", updated.getEmail());
         assertEquals("blue", updated.getCustomData("team"));
         assertEquals(1, client.users().findUsersByCustomData("team", "blue", true).getUsers().size());
+        client.users().replaceUser(UserRequest.create().username("erin").password("Secret2!").email("erin@z.io"));
+        client.users().replaceUserLastLogin("erin", 1_700_000_000_000L, "10.0.0.1");
+        client.auth().resetUserMFAStatus("erin");
+        User replaced = client.users().findUserByUsername("erin").get();
+        assertEquals("erin@z.io", replaced.getEmail());
+        assertEquals(1_700_000_000_000L, replaced.getLastLoginTime());
+        assertTrue(replaced.getCustomData().isEmpty());
+        assertTrue(client.users().findUserWithGroupsByUsername("erin").get().getGroups().isEmpty());
 
         client.users().deleteUser("erin");
         assertTrue(client.users().findUserByUsername("erin").isEmpty());
@@ -164,6 +176,9 @@ class AccessClientJobsTest {
         assertTrue(updated.isAutoJoin());
         assertEquals("operators", updated.getDescription());
         assertEquals(1, client.groups().findGroupsByNames(List.of("ops", "none")).getGroups().size());
+        client.groups().replaceGroup(GroupRequest.create().name("ops").description("on call"));
+        assertFalse(client.groups().findGroupByName("ops").get().isAutoJoin());
+        assertTrue(client.groups().findGroupUsers("ops").getUsers().isEmpty());
 
         client.groups().deleteGroup("ops");
         assertTrue(client.groups().findGroupByName("ops").isEmpty());
@@ -182,6 +197,9 @@ class AccessClientJobsTest {
         assertEquals(1, client.permissions().findPermissionByUserNamesOrGroupNames(List.of("fran"), null)
                 .getPermissions().size());
         assertTrue(client.permissions().lastUpdated() > 0);
+        client.permissions().replacePermission(repoPermission("perm-a", "fran", Action.DEPLOY));
+        assertEquals(List.of(Action.DEPLOY), client.permissions().findPermissionsByResourceType(ResourceType.REPO)
+                .getPermissions().get(0).getActions().getUserActions().get("fran"));
 
         client.permissions().deletePermissionById("perm-a");
         assertTrue(client.permissions().findPermissionById("perm-a").isEmpty());
@@ -193,6 +211,9 @@ class AccessClientJobsTest {
         assertEquals(server.state().serviceId, client.system().getAccessServiceId().getFormattedName());
         assertEquals("access-standin", client.system().getAccessServerName());
         assertTrue(client.system().createSupportBundle("{}", "n1", "jfrt@jobs", 5000).isPresent());
+        assertEquals(server.state().serviceId, client.system().getServiceInfo().getServiceId());
+        client.system().exportAccessServer();
+        client.system().importAccessServer();
 
         FederationServerRegisterRequest register = FederationServerRegisterRequest.create();
         register.setName("mirror");
@@ -217,6 +238,8 @@ class AccessClientJobsTest {
         assertTrue(client.topology().getTopology().getServices().stream()
                 .anyMatch(s -> s.getServiceId().equals("jfxr@x1")));
         client.registry().unregisterServiceId(new ServiceId("jfxr", "x1"));
+        client.registry().registerAndReplaceServiceIds(List.of(SERVICE_ID));
+        assertEquals(java.util.Set.of("jfrt@jobs"), server.state().registry);
 
         client.imports().importSecurityEntities(ImportEntitiesRequest.builder()
                 .addGroup(ImportGroupRequest.builder().name("imported").build()).build(), false);
