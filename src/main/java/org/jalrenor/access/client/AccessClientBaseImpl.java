@@ -140,16 +140,14 @@ public abstract class AccessClientBaseImpl<T extends AccessClientBase<T>> implem
     }
 
     private <I, R extends I> Optional<I> findOptional(RestRequest request, Class<R> responseType) {
-        RestResponse response = accessHttpClient().restCall(request);
-        if (response.getStatusCode() == 404) {
-            return Optional.empty();
+        try {
+            return Optional.ofNullable(readBody(accessHttpClient().restCall(request, true), responseType));
+        } catch (AccessClientHttpException e) {
+            if (e.getStatusCode() == 404) {
+                return Optional.empty();
+            }
+            throw e;
         }
-        if (!response.isSuccessful()) {
-            throw new AccessClientHttpException(response.getStatusCode(),
-                    "Failed on executing " + request.getPath() + ", with response: " + response.getBodyAsString(),
-                    response.getBodyAsString());
-        }
-        return Optional.ofNullable(readBody(response, responseType));
     }
 
     /**
