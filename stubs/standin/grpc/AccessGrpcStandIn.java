@@ -7,7 +7,9 @@
  * permission changes made there are watched and sent to the affected-permissions streams;
  * projects, which only gRPC serves, are kept here. Every call but Ping needs
  * "authorization: Bearer <token>" with a token the state verifies, else UNAUTHENTICATED.
- * Start it alone with  start(port)  or give services() to a RouterStandIn, which fronts them.
+ * Start it alone with  start(port)  or give services() to a RouterStandIn, which fronts them. By hand:
+ *   java -cp <classpath> standin.grpc.AccessGrpcStandIn [restPort] [grpcPort]
+ * starts the REST stand-in and this one on one state, and prints their addresses and an admin token.
  */
 package standin.grpc;
 
@@ -89,6 +91,7 @@ import org.jalrenor.access.proto.generated.TokenVerifyRequest;
 import org.jalrenor.access.proto.generated.TokenVerifyResponse;
 import org.jalrenor.access.proto.generated.UserRequest;
 
+import standin.access.AccessServerStandIn;
 import standin.access.AccessStandInState;
 
 public class AccessGrpcStandIn implements AutoCloseable {
@@ -116,6 +119,14 @@ public class AccessGrpcStandIn implements AutoCloseable {
     }
 
     private void watchPermissions() {
+        try {
+            comparePermissions();
+        } catch (RuntimeException e) {
+            // a permission changed while it was copied: the next round sees it
+        }
+    }
+
+    private void comparePermissions() {
         Map<String, ObjectNode> now = new HashMap<>();
         state.permissions.forEach((name, permission) -> now.put(name, permission.deepCopy()));
         seenPermissions.forEach((name, before) -> {
@@ -150,6 +161,16 @@ public class AccessGrpcStandIn implements AutoCloseable {
 
     public int getPort() {
         return server.getPort();
+    }
+
+    public static void main(String[] args) throws Exception {
+        AccessStandInState state = new AccessStandInState();
+        AccessServerStandIn rest = new AccessServerStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 0, state);
+        AccessGrpcStandIn grpc = new AccessGrpcStandIn(state).start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("access REST stand-in: " + rest.url());
+        System.out.println("access gRPC stand-in: 127.0.0.1:" + grpc.getPort());
+        System.out.println("admin token: " + state.adminToken().value);
+        grpc.server.awaitTermination();
     }
 
     @Override
@@ -323,7 +344,8 @@ public class AccessGrpcStandIn implements AutoCloseable {
                             .filter(t -> t.name().equalsIgnoreCase(permission.path("resource_type").asText()))
                             .findFirst().orElse(ResourceType.NO_RESOURCE_TYPE));
             if (permission.hasNonNull("custom_data")) {
-                proto.setCustomData(permission.get("custom_data").toString());
+                JsonNode customData = permission.get("custom_data");
+                proto.setCustomData(customData.isTextual() ? customData.asText() : customData.toString());
             }
             permission.path("actions").path("users").fields().forEachRemaining(e -> proto.addUserActions(actions(e)));
             permission.path("actions").path("groups").fields().forEachRemaining(e -> proto.addGroupActions(actions(e)));

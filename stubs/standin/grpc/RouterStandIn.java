@@ -2,7 +2,7 @@
  * Stand-in for the router: a small working replacement, not the real product.
  * A loopback gRPC server that keeps service registrations (RegistrationResource, registration.proto)
  * in memory and pings a registered node's health endpoint through HealthResourceGrpc, as the router
- * does. Like the router, it fronts other gRPC services given to it (e.g. AccessGrpcStandIn's), on the same port.
+ * does. Like the router, it fronts other gRPC services given to it (e.g. AccessGrpcStandIn.services()), on the same port.
  * Start it by hand with  java -cp <classpath> standin.grpc.RouterStandIn [port]  (0 = a free port).
  */
 package standin.grpc;
@@ -15,10 +15,10 @@ import com.jalrenor.router.v1.registration.UnregisterResponse;
 import com.jalrenor.router.v1.system.HealthResourceGrpc;
 import com.jalrenor.router.v1.system.PingRequest;
 
-import io.grpc.BindableService;
 import io.grpc.ManagedChannel;
 import io.grpc.ManagedChannelBuilder;
 import io.grpc.Server;
+import io.grpc.ServerServiceDefinition;
 import io.grpc.Status;
 import io.grpc.netty.shaded.io.grpc.netty.NettyServerBuilder;
 import io.grpc.stub.StreamObserver;
@@ -36,10 +36,10 @@ public class RouterStandIn implements AutoCloseable {
     private final Map<String, RegisterRequest> registrations = new ConcurrentHashMap<>();
     private final Server server;
 
-    public RouterStandIn(int port, BindableService... fronted) throws IOException {
+    public RouterStandIn(int port, ServerServiceDefinition... fronted) throws IOException {
         NettyServerBuilder builder = NettyServerBuilder.forAddress(new InetSocketAddress(InetAddress.getLoopbackAddress(), port))
                 .addService(new Registration());
-        for (BindableService service : fronted) {
+        for (ServerServiceDefinition service : fronted) {
             builder.addService(service);
         }
         server = builder.build().start();
