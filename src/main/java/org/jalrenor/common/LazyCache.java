@@ -31,7 +31,7 @@ public interface LazyCache<K, V> {
     void invalidateAll();
 
     /**
-     * All values: loaded all at once when a loader for all is given, else the cached ones.
+     * All values: the cached ones; when nothing is cached and a loader for all is given, loaded all at once first.
      */
     Map<K, V> asMap();
 }

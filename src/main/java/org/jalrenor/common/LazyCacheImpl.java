@@ -16,7 +16,7 @@ import java.util.function.Supplier;
 /**
  * {@link LazyCache} over a Guava cache whose entries expire a given number of minutes after they are written.
  * The loader of many keys and the loader of all values are optional (null): without the first, missing keys are
- * loaded one by one; without the second, {@link #asMap()} returns what is cached.
+ * loaded one by one; without the second, {@link #asMap()} returns what is cached (with it, only while nothing is).
  */
 public class LazyCacheImpl<K, V> implements LazyCache<K, V> {
 
@@ -24,6 +24,7 @@ public class LazyCacheImpl<K, V> implements LazyCache<K, V> {
     private final Function<List<K>, Map<K, V>> loadMany;
     private final Supplier<Map<K, V>> loadAll;
     private final Cache<K, V> cache;
+    private final ThreadLocal<Boolean> loadingAll = ThreadLocal.withInitial(() -> false);
 
     public LazyCacheImpl(Function<K, V> loadOne, Function<List<K>, Map<K, V>> loadMany, Supplier<Map<K, V>> loadAll,
             int ttlMinutes) {
@@ -95,11 +96,17 @@ public class LazyCacheImpl<K, V> implements LazyCache<K, V> {
 
     @Override
     public Map<K, V> asMap() {
-        if (loadAll != null) {
-            Map<K, V> all = loadAll.get();
-            if (all != null) {
-                cache.putAll(all);
-                return new HashMap<>(all);
+        // The loader for all may itself read asMap() (it fills the cache, then returns it), so it runs only
+        // when nothing is cached yet and never re-entered on the same thread.
+        if (loadAll != null && cache.size() == 0 && !loadingAll.get()) {
+            loadingAll.set(true);
+            try {
+                Map<K, V> all = loadAll.get();
+                if (all != null) {
+                    cache.putAll(all);
+                }
+            } finally {
+                loadingAll.set(false);
             }
         }
         return new HashMap<>(cache.asMap());
