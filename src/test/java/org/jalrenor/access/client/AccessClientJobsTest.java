@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.cert.Certificate;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+
+import com.jalrenor.sysconf.SysConfig;
+import com.jalrenor.sysconf.SysConfigHelper;
 
 import org.jalrenor.access.client.confstore.AccessClientConfigStore;
 import org.jalrenor.access.client.token.TokenRequest;
@@ -44,6 +49,7 @@ import org.jalrenor.access.version.AccessVersion;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import standin.access.AccessServerStandIn;
 
@@ -85,10 +91,16 @@ class AccessClientJobsTest {
     }
 
     @Test
-    void bootstrapJoinsAndStoresTheAdminToken() {
+    void bootstrapJoinsAndStoresTheAdminToken(@TempDir Path home) throws IOException {
+        // the join key as a service finds it in its home folder
+        Path joinKeyFile = home.resolve("var/etc/security/join.key");
+        Files.createDirectories(joinKeyFile.getParent());
+        Files.writeString(joinKeyFile, server.state().joinKey);
+        SysConfigHelper sysConfig = new SysConfig.Builder().withHome(home.toString()).withMockEnvVars(Map.of()).build().helper();
+
         MemoryConfigStore store = new MemoryConfigStore(new ServiceId("jfrt", "boot"));
         AccessClientBootstrap bootstrap = new AccessClientBootstrap(newClient(server, null), () -> store,
-                () -> server.state().joinKey);
+                () -> sysConfig.getJoinKey().orElseThrow());
 
         assertEquals(server.state().rootCertificate(), store.rootCertificate);
         assertEquals(AccessVersion.current(), store.version);
