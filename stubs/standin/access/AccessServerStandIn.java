@@ -296,7 +296,7 @@ public class AccessServerStandIn implements Closeable {
             return null;
         }
         if (c.is("POST", 3, "system", "support", "bundle")) {
-            String node = c.exchange.getRequestHeaders().getFirst("X-JFrog-Node-Id");
+            String node = c.exchange.getRequestHeaders().getFirst(org.jalrenor.access.common.RestConstants.NODE_ID_HEADER);
             return ("support bundle of " + state.serviceId + " for node " + node + ": " + c.text())
                     .getBytes(StandardCharsets.UTF_8);
         }
