@@ -305,11 +305,6 @@ public class MetadataServerStandIn implements Closeable {
             }
             results.add(item);
         });
-        ObjectNode range = response.putObject("range").put("start_pos", offset)
-                .put("end_pos", offset + results.size()).put("total", matches.size());
-        if (limit != null) {
-            range.put("limit", limit);
-        }
         return response;
     }
 

@@ -11,7 +11,7 @@ import org.apache.http.protocol.HttpContext;
  * every request that does not carry one. A null supplier or a blank value adds nothing.
  */
 public class TraceIdRequestInterceptor implements HttpRequestInterceptor {
-    public static final String TRACE_ID_HEADER = "uber-trace-id";
+    private static final String TRACE_ID_HEADER = "uber-trace-id";
     private final Supplier<String> traceHeaderSupplier;
 
     public TraceIdRequestInterceptor(Supplier<String> traceHeaderSupplier) {

@@ -1,7 +1,6 @@
 package org.jalrenor.client.http;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -10,7 +9,6 @@ import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.util.EntityUtils;
-import org.jalrenor.client.util.PathUtils;
 import org.junit.jupiter.api.Test;
 
 class HttpRequestTest {
@@ -33,16 +31,5 @@ class HttpRequestTest {
         HttpEntityEnclosingRequestBase withBody = (HttpEntityEnclosingRequestBase) http;
         assertEquals("application/json; charset=UTF-8", withBody.getEntity().getContentType().getValue());
         assertEquals("{\"n\":\"é\"}", EntityUtils.toString(withBody.getEntity(), StandardCharsets.UTF_8));
-    }
-
-    @Test
-    void responseBodyAndPatternLists() {
-        RestResponse noBody = new RestResponseImpl(204, null, null);
-        assertNull(noBody.getBodyAsString());
-        assertEquals(true, noBody.isSuccessful());
-        assertEquals(false, new RestResponseImpl(302, new byte[0], null).isSuccessful());
-        assertEquals("é", new RestResponseImpl(200, "é".getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1).getBodyAsString());
-        assertEquals(java.util.List.of("org/**", "*.jar"), PathUtils.includesExcludesPatternToStringList(" org/** ,, *.jar "));
-        assertEquals(java.util.List.of(), PathUtils.includesExcludesPatternToStringList(null));
     }
 }

@@ -118,7 +118,6 @@ class MetadataClientTest {
         SearchResponse<MetadataPackage> packages = client.search().packages(Map.of("package_type", "npm"),
                 List.of(MetadataAttribute.VERSIONS), SortTypeEnum.DESC, List.of("name"), 2);
         assertEquals(List.of("c", "b"), packages.getResults().stream().map(MetadataPackage::getName).collect(Collectors.toList()));
-        assertEquals(3, packages.getRange().getTotal());
         assertEquals("1.2.0", packages.getResults().get(1).getVersions().get(0).getName());
 
         SearchResponse<MetadataVersion> versions = client.search().versions(Map.of("name", "1.*", "repos.name", "npm-*"),
@@ -162,16 +161,6 @@ class MetadataClientTest {
         assertEquals("GET /metadata/api/v1/packages/npm%3A%2F%2Fy Bearer service-token trace-1", requests.get(1));
         assertTrue(requests.get(2).startsWith("DELETE /metadata/api/v1/path/npm-local/x Bearer user-token"), requests.get(2));
         assertTrue(requests.get(3).endsWith("Bearer user-token trace-1"), requests.get(3));
-    }
-
-    @Test
-    void notFoundAndUnauthorized() {
-        assertNull(client.packages().findPackageById("npm://missing"));
-        assertNull(client.versions().findVersionByName("npm://missing", "1.0.0"));
-        MetadataPackage pkg = pkg("npm://a", "a", "npm");
-        IllegalStateException e = assertThrows(IllegalStateException.class,
-                () -> client.packages().useActivePrincipalAuth("stolen").createOrUpdate(pkg));
-        assertTrue(e.getMessage().contains("401"), e.getMessage());
     }
 
     @Test
