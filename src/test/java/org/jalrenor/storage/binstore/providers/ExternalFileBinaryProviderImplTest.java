@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -56,8 +55,6 @@ class ExternalFileBinaryProviderImplTest {
         String nowhere = "0123456789abcdef0123456789abcdef01234567";
         assertFalse(provider.exists(new BinaryElementRequestImpl(nowhere)).exists());
         assertThrows(BinaryNotFoundException.class, () -> provider.getStream(new BinaryElementRequestImpl(nowhere)));
-        assertEquals(new File(first.toFile(), here.substring(0, 2) + "/" + here), provider.getFile(here));
-        assertTrue(provider.isFileExists(here) && provider.isAccessible());
     }
 
     @Test

@@ -5,7 +5,7 @@ package org.jalrenor.storage.binstore.config.model;
  * {@code <credential>secret</credential>}.
  */
 public class Param {
-    private String name;
+    private final String name;
     private String value;
 
     public Param(String name, String value) {
@@ -15,10 +15,6 @@ public class Param {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getValue() {
