@@ -17,15 +17,9 @@ public class BatchPackage {
     private String name;
     private String version;
 
-    public String getRegistry() { return registry; }
-
     public void setRegistry(String registry) { this.registry = registry; }
 
-    public String getName() { return name; }
-
     public void setName(String name) { this.name = name; }
-
-    public String getVersion() { return version; }
 
     public void setVersion(String version) { this.version = version; }
 
