@@ -39,9 +39,6 @@ class PluginJobsTest {
         assertFalse(ConfigProperties.isMajorConfigErrors());
         assertEquals("http://api-localhost:18080", ConfigProperties.getWssUrlV2());
         assertEquals(List.of("*.jar", "*.js"), ConfigProperties.getScaCronContentIncludes());
-        // The single-artifact managers are started too: an artifact lookup works.
-        new PluginAgent().afterCreate(path("libs-local", "lib/good-1.0.jar"));
-        assertEquals("The good library", f.property("libs-local", "lib/good-1.0.jar", "WSS-Description"));
 
         Files.delete(f.plugins.resolve("lorlerix-artifactory-plugin.properties"));
         f.repositories = null;

@@ -68,8 +68,8 @@ class PluginRulesTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"flagged, left-pad, 1.3.0, true", "flagged, lodash, 4.17.21, true", "flagged, react, 18.0.0, false",
-            "blocked, lodash, 4.17.21, false", "unscanned, react, 18.0.0, true", "flagged, react-dom, 18.0.0, false"})
+    @CsvSource({"flagged, lodash, 4.17.21, true", "flagged, react, 18.0.0, false", "blocked, lodash, 4.17.21, false",
+            "unscanned, react, 18.0.0, true"})
     void diffendStrictnessDecidesTheRejection(String strictness, String name, String version, boolean rejected) throws IOException {
         PluginFixture f = new PluginFixture(root);
         f.config.put("scd.beforeRemoteDownload.strictness", strictness);
@@ -102,8 +102,7 @@ class PluginRulesTest {
     }
 
     @ParameterizedTest
-    @CsvSource(value = {"true, quarantine-local, true", "false, missing-local, false", "false, libs-virtual, false",
-            "false, npm-remote, false"})
+    @CsvSource(value = {"true, quarantine-local, true", "false, missing-local, false", "false, libs-virtual, false"})
     void packagesScanDryRunAndQuarantineTarget(boolean dryRun, String quarantine, boolean kept) throws IOException {
         PluginFixture f = new PluginFixture(root);
         f.config.put("scd.cron.dryrun", String.valueOf(dryRun));

@@ -23,7 +23,8 @@ class ArtifactArchivesHandlerTest {
     Path root;
 
     @ParameterizedTest
-    @CsvSource({"0, ''", "1, WEB-INF/lib/inner.jar nested.zip", "2, WEB-INF/lib/inner.jar nested.zip nested.zip_extracted/deep.js"})
+    // Depth 2 (the default) is the repositories scan's path in PluginJobsTest.
+    @CsvSource({"0, ''", "1, WEB-INF/lib/inner.jar nested.zip"})
     void extractsNestedArchivesDownToTheDepthAndNothingOutsideTheFolder(int depth, String expected) throws IOException {
         PluginFixture f = new PluginFixture(root);
         f.config.put("sca.cron.archiveExtractionDepth", String.valueOf(depth));
