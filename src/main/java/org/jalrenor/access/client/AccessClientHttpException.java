@@ -23,10 +23,6 @@ public class AccessClientHttpException extends AccessClientException {
         return statusCode;
     }
 
-    public String getServerMessage() {
-        return serverMessage;
-    }
-
     /**
      * @return the server's error list, when the server message is an errors JSON document; null otherwise
      */

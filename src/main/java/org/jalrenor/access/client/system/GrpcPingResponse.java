@@ -4,5 +4,4 @@ package org.jalrenor.access.client.system;
  * Answer of the gRPC ping.
  */
 public interface GrpcPingResponse {
-    boolean isReady();
 }

@@ -21,10 +21,6 @@ public class GroupsResponse implements Groups {
     public GroupsResponse() {
     }
 
-    public GroupsResponse(List<Group> groups) {
-        this.groups = groups;
-    }
-
     @Override
     @Nonnull
     public List<Group> getGroups() {

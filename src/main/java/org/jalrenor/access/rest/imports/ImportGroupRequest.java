@@ -43,38 +43,6 @@ public class ImportGroupRequest {
         this.customData = customData;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public boolean isAutoJoin() {
-        return autoJoin;
-    }
-
-    public Realm getRealm() {
-        return realm;
-    }
-
-    public String getRealmAttributes() {
-        return realmAttributes;
-    }
-
-    public long getCreated() {
-        return created;
-    }
-
-    public long getModified() {
-        return modified;
-    }
-
-    public Map<String, String> getCustomData() {
-        return customData;
-    }
-
     public static Builder builder() {
         return new Builder();
     }

@@ -21,10 +21,6 @@ public class PermissionsResponse implements Permissions {
     public PermissionsResponse() {
     }
 
-    public PermissionsResponse(List<Permission> permissions) {
-        this.permissions = permissions;
-    }
-
     @Override
     @Nonnull
     public List<Permission> getPermissions() {

@@ -32,12 +32,4 @@ public class UserNamesGroupNamesRequestImpl {
         }
         return this;
     }
-
-    public List<String> getUserNames() {
-        return userNames;
-    }
-
-    public List<String> getGroupNames() {
-        return groupNames;
-    }
 }

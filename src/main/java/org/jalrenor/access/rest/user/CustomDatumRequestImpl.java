@@ -23,19 +23,4 @@ public class CustomDatumRequestImpl implements CustomDatumRequest {
         this.sensitive = sensitive;
         this.clusterLocal = clusterLocal;
     }
-
-    @Override
-    public String getValue() {
-        return value;
-    }
-
-    @Override
-    public boolean isSensitive() {
-        return sensitive;
-    }
-
-    @Override
-    public boolean isClusterLocal() {
-        return clusterLocal;
-    }
 }

@@ -29,9 +29,4 @@ public class UserWithGroupsResponse extends UserResponseBase<UserWithGroupsRespo
     public List<GroupResponse> getGroups() {
         return groups == null ? new ArrayList<>() : groups;
     }
-
-    public UserWithGroupsResponse groups(List<GroupResponse> groups) {
-        this.groups = groups;
-        return this;
-    }
 }

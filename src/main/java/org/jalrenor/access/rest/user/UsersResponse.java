@@ -21,10 +21,6 @@ public class UsersResponse implements Users {
     public UsersResponse() {
     }
 
-    public UsersResponse(List<User> users) {
-        this.users = users;
-    }
-
     @Override
     @Nonnull
     public List<User> getUsers() {

@@ -6,10 +6,7 @@ package org.jalrenor.access.client.permission.customdata;
 public enum ArtifactoryRepoType {
     LOCAL,
     REMOTE,
-    VIRTUAL,
-    FEDERATED,
     DISTRIBUTION,
-    RELEASE_BUNDLES,
     UNKNOWN;
 
     /**

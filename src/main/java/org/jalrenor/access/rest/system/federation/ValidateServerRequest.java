@@ -12,8 +12,4 @@ public class ValidateServerRequest {
     public ValidateServerRequest(String url) {
         this.url = url;
     }
-
-    public String getUrl() {
-        return url;
-    }
 }
