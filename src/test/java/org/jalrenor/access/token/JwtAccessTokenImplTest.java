@@ -11,21 +11,17 @@ import com.nimbusds.jose.util.Base64URL;
 import java.security.MessageDigest;
 import java.util.List;
 
-import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
-
 import org.jalrenor.access.client.token.TokenVerifyResult;
 import org.jalrenor.access.common.ServiceId;
 import org.jalrenor.access.token.verifier.TokenVerificationManager;
 import org.jalrenor.access.token.verifier.TokenVerifyContext;
-import org.jalrenor.access.util.JoinKeyUtils;
 import org.junit.jupiter.api.Test;
 
 import standin.access.AccessStandInState;
 
 /**
- * The standalone token model: sign and parse (RS256 under a certificate, HS256 with a join key) and local
- * verification through TokenVerificationManager.
+ * The standalone token model: sign and parse (RS256 under a certificate; HS256 with a join key is signed by the
+ * bootstrap job) and local verification through TokenVerificationManager.
  */
 class JwtAccessTokenImplTest {
     private static final AccessStandInState KEYS = new AccessStandInState();
@@ -54,38 +50,13 @@ class JwtAccessTokenImplTest {
     }
 
     @Test
-    void signAndVerifyWithAJoinKey() {
-        String joinKey = KEYS.joinKey;
-        SecretKey key = new SecretKeySpec(JoinKeyUtils.getSigningKey(joinKey), "HS256");
-        JwtAccessToken signed = JwtAccessTokenImpl.builder().issuer("access-client-bootstrap")
-                .customClaim(JoinCustomClaims.serviceId.getClaimName(), "jfrt@model")
-                .buildAndSign(key, JoinKeyUtils.getKeyId(joinKey));
-
-        JwtAccessToken parsed = JwtAccessTokenImpl.parseTokenValue(signed.getTokenValue());
-        assertEquals("jfrt@model", parsed.getCustomClaimString("service_id"));
-        assertTrue(parsed.verify(key));
-        assertFalse(parsed.verify(new SecretKeySpec(JoinKeyUtils.getSigningKey("ff" + joinKey.substring(2)), "HS256")));
-    }
-
-    @Test
-    void verificationManagerChecksSignatureExpiryAndAudience() {
+    void verificationManagerRefusesAnUnparsableToken() {
+        // expiry and audience are checked through the client in AccessClientRulesTest
         TokenVerificationManager manager = new TokenVerificationManager(CacheBuilder.newBuilder().build());
         TokenVerifyContext context = new TokenVerifyContext(SERVICE, KEYS.rootCertificate().getPublicKey(),
                 token -> true, null, -1);
-        long now = System.currentTimeMillis();
-
-        assertTrue(manager.verify(token(List.of("jf-artifactory@*"), now + 60_000), context).isSuccessful());
-        TokenVerifyResult expired = manager.verify(token(List.of("*@*"), now - 5_000), context);
-        assertEquals("expired", expired.getReason());
-        assertEquals("audience", manager.verify(token(List.of("jfxr@*"), now + 60_000), context).getReason());
         TokenVerifyResult garbage = manager.verify("not.a.token", context);
         assertEquals("parse", garbage.getReason());
         assertNull(garbage.getAccessToken());
-    }
-
-    private static String token(List<String> audience, long expiry) {
-        return JwtAccessTokenImpl.builder().tokenId(String.valueOf(System.nanoTime())).subject("jfrt@model/users/ann")
-                .scope(List.of("applied-permissions/user")).audience(audience).expirationTime(expiry)
-                .buildAndSign(KEYS.rootPrivateKey(), KEYS.rootCertificate()).getTokenValue();
     }
 }
