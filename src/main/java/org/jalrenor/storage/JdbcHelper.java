@@ -67,7 +67,8 @@ public class JdbcHelper {
     }
 
     /**
-     * Every supported database takes the ANSI forms of {@link DefaultDbTypeHelper}.
+     * {@link DefaultDbTypeHelper} is the only helper there is, so every database type gets its ANSI
+     * forms (multi-row VALUES, which e.g. older Oracle does not take).
      */
     public DbSpecificHelper getDbSpecificHelper(DbType dbType) {
         if (dbType == null) {
