@@ -28,11 +28,6 @@ public final class ArgUtils {
         return value;
     }
 
-    public static long requirePositive(long value, String message) {
-        check(value > 0, message);
-        return value;
-    }
-
     public static int requireNonNegative(int value, String message) {
         check(value >= 0, message);
         return value;

@@ -12,7 +12,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class TraceHeaderInjectorImpl implements TraceHeaderInjector {
 
-    public static final String TRACE_HEADER = "uber-trace-id";
+    private static final String TRACE_HEADER = "uber-trace-id";
 
     private final TraceIdExtractor traceIdExtractor;
     private final ThreadLocal<String> currentTraceId = new ThreadLocal<>();

@@ -8,10 +8,10 @@ import java.io.File;
  */
 public abstract class FileWatchDog extends Thread {
 
-    public static final long DEFAULT_DELAY = 60_000L;
+    private static final long DEFAULT_DELAY = 60_000L;
 
     protected File file;
-    protected long delay = DEFAULT_DELAY;
+    private long delay = DEFAULT_DELAY;
     private long lastModified;
 
     /**

@@ -12,9 +12,6 @@ public class SystemLogsConfiguration extends CollectConfiguration {
     private Date startDate;
     private Date endDate;
 
-    public SystemLogsConfiguration() {
-    }
-
     public SystemLogsConfiguration(boolean enabled, Date startDate, Date endDate) {
         super(enabled);
         this.startDate = startDate;
