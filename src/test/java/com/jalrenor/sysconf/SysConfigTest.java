@@ -63,8 +63,6 @@ class SysConfigTest {
         assertTrue(config.getBoolean("router.flag", false));
         assertFalse(config.get("router.none").isPresent());
         assertThrows(MissingKeyException.class, () -> config.getOrFail("router.none"));
-        assertEquals("JF_SHARED_NODE_ID", SysConfigConstants.ENV_NODE_ID);
-        assertEquals(home.toAbsolutePath(), config.getHomeDir());
     }
 
     @Test

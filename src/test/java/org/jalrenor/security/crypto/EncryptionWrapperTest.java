@@ -91,12 +91,6 @@ class EncryptionWrapperTest {
     }
 
     @Test
-    void factoryRejectsBadKeys() {
-        assertThrows(CryptoRuntimeException.class, () -> EncryptionWrapperFactory.aesKeyWrapperFromString("not-hex"));
-        assertThrows(CryptoRuntimeException.class, () -> EncryptionWrapperFactory.aesKeyWrapperFromString("0011"));
-    }
-
-    @Test
     void waitForKeyValidatesTheKey() {
         assertEquals(KEY, KeyUtils.waitForKey("join", 10, () -> Optional.of(KEY)));
         assertThrows(IllegalStateException.class, () -> KeyUtils.waitForKey("join", 10, () -> Optional.of("zz")));

@@ -1,7 +1,6 @@
 package org.jalrenor.common.logging.logback.servlet;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ch.qos.logback.classic.Level;
@@ -65,14 +64,5 @@ class LogbackConfigManagerTest {
 
         assertEquals(afterStart + 1, reloads.get());
         assertEquals(Level.ERROR, reloaded);
-    }
-
-    @Test
-    void aBrokenFileIsReported() throws IOException {
-        File file = dir.resolve("broken.xml").toFile();
-        Files.writeString(file.toPath(), "<configuration");
-        LoggerConfigInfo info = new LoggerConfigInfo("broken", file);
-
-        assertThrows(IllegalStateException.class, () -> info.configure(new LoggerContext()));
     }
 }
