@@ -62,8 +62,6 @@ import org.slf4j.LoggerFactory;
 @ThreadSafe
 public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> implements AccessClient {
     private static final Logger log = LoggerFactory.getLogger(AccessClientImpl.class);
-    private GrpcPlatformConfigClient grpcPlatformConfigClient;
-    private GrpcProjectClient grpcProjectClient;
 
     AccessClientImpl(AccessClientBuilder builder) {
         super(createAccessHttpClient(builder), new AccessClientContext(builder));
@@ -200,11 +198,9 @@ public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> impleme
 
     @Override
     @Nonnull
-    public synchronized GrpcPlatformConfigClient cachedGrpcPlatformConfigs() {
+    public GrpcPlatformConfigClient cachedGrpcPlatformConfigs() {
         initGrpcInfoIfNeeded();
-        // one client per AccessClient: each new one opens its own config stream and starts an empty cache
-        return grpcPlatformConfigClient != null ? grpcPlatformConfigClient
-                : (grpcPlatformConfigClient = new GrpcPlatformConfigClientImpl(accessHttpClient(), accessGrpcClient(), context()));
+        return new GrpcPlatformConfigClientImpl(accessHttpClient(), accessGrpcClient(), context());
     }
 
     @Override
@@ -266,10 +262,9 @@ public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> impleme
 
     @Override
     @Nonnull
-    public synchronized GrpcProjectClient cachedGrpcProject() {
+    public GrpcProjectClient cachedGrpcProject() {
         initGrpcInfoIfNeeded();
-        return grpcProjectClient != null ? grpcProjectClient
-                : (grpcProjectClient = new GrpcProjectClientImpl(accessHttpClient(), accessGrpcClient(), context()));
+        return new GrpcProjectClientImpl(accessHttpClient(), accessGrpcClient(), context());
     }
 
     @Override
