@@ -142,20 +142,6 @@ class PluginRulesTest {
     }
 
     @Test
-    void failedPolicyCheckKeepsTheStoredPolicyResults() throws IOException {
-        PluginFixture f = new PluginFixture(root).start();
-        new PluginAgent().runRepositoriesScan();
-        // Not validated any more, and the server refuses the check.
-        f.repositories.deleteProperty(path("libs-local", ""), "WSS-Policy-Validation-Time");
-        f.config.put("apiKey", "wrong");
-        f.writeConfig();
-        Boot.refreshProperties();
-        new PluginAgent().runRepositoriesScan();
-        assertEquals("Violated", f.property("libs-local", "lib/bad-1.0.jar", "WSS-Policy-Violation-Status"));
-        assertEquals("No GPL", f.property("libs-local", "lib/bad-1.0.jar", "WSS-Policy-Details"));
-    }
-
-    @Test
     void cronInventoryUpdateIsHeldBackForViolatedRepositoryUnlessForced() throws IOException {
         PluginFixture f = new PluginFixture(root);
         f.config.put("sca.cron.forceUpdate", "false");

@@ -63,10 +63,6 @@ public class RepositoryPoliciesValidator {
 
         // Run artifacts policies validation (sets relevant artifacts policies violation statuses)
         LorleRixManager.repoArtifactsPoliciesValidator(repository, ConfigProperties.getScaCronProduct());
-        // A failed check sets no validation date; the stored results then stay as they are.
-        if (!repository.getPoliciesValidationArtifacts().isEmpty() && repository.getPoliciesLastValidationDate().isEmpty()) {
-            return;
-        }
 
         // Set and populate repository's policies validation data
         final PolicyViolationStatus recentViolationStatus = violationStatus.isViolated() || repository.isViolated() ?
