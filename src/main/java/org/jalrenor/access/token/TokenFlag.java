@@ -5,8 +5,7 @@ package org.jalrenor.access.token;
  */
 public enum TokenFlag {
     NONE("none"),
-    REVOCABLE("revocable"),
-    NON_REVOCABLE("non_revocable");
+    REVOCABLE("revocable");
 
     private final String value;
 
