@@ -292,7 +292,14 @@ public class AccessServerStandIn implements Closeable {
             return mapper.createObjectNode().put("service_id", state.serviceId).put("node_id", "standin-node")
                     .put("version", state.version);
         }
-        if (c.is("POST", 3, "system", "backup")) {
+        if (c.is("POST", 3, "system", "backup", "export")) {
+            state.exportBackup();
+            return null;
+        }
+        if (c.is("POST", 3, "system", "backup", "import")) {
+            if (!state.importBackup()) {
+                throw fail(400, "BAD_REQUEST", "No backup to import");
+            }
             return null;
         }
         if (c.is("POST", 3, "system", "support", "bundle")) {
@@ -819,9 +826,6 @@ public class AccessServerStandIn implements Closeable {
     private Object importEntities(Call c) throws IOException {
         boolean override = "override".equals(c.p(2));
         JsonNode request = mapper.readTree(c.body);
-        synchronized (state.imports) {
-            state.imports.add(request);
-        }
         int imported = 0;
         for (JsonNode group : request.path("groups")) {
             String name = group.path("name").asText();

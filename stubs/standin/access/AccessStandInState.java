@@ -22,7 +22,6 @@ import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPublicKey;
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
@@ -57,7 +56,6 @@ public class AccessStandInState {
     public final Map<String, ObjectNode> federationServers = new ConcurrentHashMap<>();
     /** Platform configurations by key (JSON text), read over gRPC. */
     public final Map<String, String> platformConfigs = new ConcurrentHashMap<>();
-    public final List<JsonNode> imports = new ArrayList<>();
 
     public final ObjectMapper mapper = new ObjectMapper();
     public final String serviceId = "jfac@" + UUID.randomUUID().toString().replace("-", "");
@@ -73,6 +71,8 @@ public class AccessStandInState {
 
     private final KeyPair rootKeyPair;
     private final X509Certificate rootCertificate;
+    /** Users, passwords, groups and permissions as the last backup export copied them; null before one. */
+    private ObjectNode backup;
 
     /** A token issued by the stand-in. */
     public static class IssuedToken {
@@ -132,6 +132,32 @@ public class AccessStandInState {
         admin.putArray("groups");
         users.put("admin", admin);
         passwords.put("admin", "password");
+    }
+
+    /** A backup export: copies the users (with passwords), groups and permissions. */
+    public synchronized void exportBackup() {
+        ObjectNode copy = mapper.createObjectNode();
+        copy.set("users", mapper.valueToTree(users));
+        copy.set("passwords", mapper.valueToTree(passwords));
+        copy.set("groups", mapper.valueToTree(groups));
+        copy.set("permissions", mapper.valueToTree(permissions));
+        backup = copy;
+    }
+
+    /** A backup import: puts back what the last export copied; false when nothing was exported. */
+    public synchronized boolean importBackup() {
+        if (backup == null) {
+            return false;
+        }
+        for (String part : List.of("users", "groups", "permissions")) {
+            Map<String, ObjectNode> target = part.equals("users") ? users : part.equals("groups") ? groups : permissions;
+            target.clear();
+            backup.get(part).fields().forEachRemaining(e -> target.put(e.getKey(), e.getValue().deepCopy()));
+        }
+        passwords.clear();
+        backup.get("passwords").fields().forEachRemaining(e -> passwords.put(e.getKey(), e.getValue().asText()));
+        permissionsLastUpdated = System.currentTimeMillis();
+        return true;
     }
 
     public X509Certificate rootCertificate() {
