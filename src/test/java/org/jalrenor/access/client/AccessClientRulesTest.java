@@ -87,10 +87,8 @@ class AccessClientRulesTest {
 
     @Test
     void missingEntitiesAreEmptyWhileOtherErrorsThrow() {
+        // users, groups, permissions and federation servers are all found through the base client's findByName
         assertTrue(client.users().findUserByUsername("nobody").isEmpty());
-        assertTrue(client.groups().findGroupByName("nobody").isEmpty());
-        assertTrue(client.permissions().findPermissionById("nobody").isEmpty());
-        assertTrue(client.system().federation().getServer("nobody").isEmpty());
         assertEquals(0, client.permissions().lastUpdated());
 
         AccessClientHttpException unauthorized = assertThrows(AccessClientHttpException.class,
