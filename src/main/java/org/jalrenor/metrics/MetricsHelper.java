@@ -45,7 +45,6 @@ public class MetricsHelper {
      */
     public void stop() {
         executorService.shutdown();
-        executorService = null;
     }
 
     public MetricsCollector start(Logger metricsLogger, Logger metricsEventLogger, long interval, ScheduledExecutorService executorService) {
@@ -60,8 +59,8 @@ public class MetricsHelper {
     }
 
     private static ExecutorService initProviderThreadpool(int size) {
-        // Created once until stop(); later calls reuse the pool whatever size they ask for.
-        if(null == executorService) {
+        // Created again after stop(); later calls reuse the pool whatever size they ask for.
+        if(null == executorService || executorService.isShutdown()) {
             // With no core threads and a synchronous queue, threads start per task up to the limit
             // and die after 60 seconds idle; extra tasks run on the calling thread until stop().
             executorService = new ThreadPoolExecutor(0, Math.max(size, 1), 60L,

@@ -107,8 +107,9 @@ class MetricsHelperTest {
             assertTrue(second.contains("events_count_total"), second);
             assertEquals(2, events.get());
 
-            // a start after stop gets a working pool again
+            // a second stop is quiet, and a start after stop gets a working pool again
             helper.start(LoggerFactory.getLogger("metrics"), LoggerFactory.getLogger("metrics-events"), 3600, scheduler);
+            helper.stop();
             helper.stop();
             MetricsCollector restarted = helper.start(LoggerFactory.getLogger("metrics"),
                     LoggerFactory.getLogger("metrics-events"), 3600, scheduler);

@@ -151,8 +151,8 @@ public abstract class DiffMerger {
         Method[] allMethods = impl.getMethods();
         return firstLevel.entrySet().stream()
                 .flatMap(entry -> {
-                    // A first-level key of "$$new" carries no field changes and is dropped
-                    // silently.
+                    // A first-level key of "$$new" is skipped; a nested object's "$$new" leaf is set
+                    // whole by processChild.
                     if (assertValidKeyAndObject(object, entry)) {
                         return Stream.of();
                     }
@@ -211,10 +211,10 @@ public abstract class DiffMerger {
             }
         }
 
-        // A single diff whose remaining path is "$$deleted" with a null value turns into a setter
-        // call with null, even for complex types.
-        if (isReference || isPrimitiveOrWrapperOrAtomic(param, field) || isDeletedLeaf(referencedValue, key)) {
-            // in case it is a primitive or deleted leaf we simply call the setter
+        // A single diff whose remaining path is "$$deleted" with a null value, or "$$new" with a
+        // value, turns into a setter call with that value, even for complex types.
+        if (isReference || isPrimitiveOrWrapperOrAtomic(param, field) || isNewOrDeletedLeaf(referencedValue, key)) {
+            // in case it is a primitive, new or deleted leaf we simply call the setter
             Method setter = findSetter(allMethods, key);
             handlePrimitive(
                     refsDict, referencedValue, diff -> invokeSetter(object, diff.getNewValue(), setter),
@@ -257,15 +257,15 @@ public abstract class DiffMerger {
 
     /**
      * True only for exactly one diff whose path below key is "$$deleted" and whose new value is
-     * null.
+     * null, or "$$new" and whose new value is not null.
      */
-    private static boolean isDeletedLeaf(Set<DataDiff> referencedValue, String key) {
+    private static boolean isNewOrDeletedLeaf(Set<DataDiff> referencedValue, String key) {
         if (referencedValue.size() != 1) {
             return false;
         }
 
         DataDiff next = referencedValue.iterator().next();
-        return next.getNewValue() == null && "$$deleted".equals(removeFieldPrefix(next, key));
+        return (next.getNewValue() == null ? "$$deleted" : "$$new").equals(removeFieldPrefix(next, key));
     }
 
     /**

@@ -21,6 +21,7 @@ class DiffMergerTest {
     void mergingTheDiffsTurnsTheOldConfigIntoTheNewOne() {
         Conf before = conf("a", 1, new Repo("libs", "u1"), new Repo("gone", "g"));
         Conf after = conf("b", 2, new Repo("libs", "u2"), new Repo("fresh", "f"));
+        after.setMirror(new Repo("m", "http://mirror"));
         List<Diff<?>> diffs = DiffUtils.diffInternalClass(new Functions(), Conf.class, before, after).getDiffs();
 
         Conf merged = DiffMerger.mergeDiffs(before, DiffMerger.diffToDataDiff(diffs));
@@ -31,6 +32,7 @@ class DiffMergerTest {
         assertEquals(Set.of("libs", "fresh"), merged.getRepos().keySet());
         assertEquals("u2", merged.getRepos().get("libs").getUrl());
         assertEquals("f", merged.getRepos().get("fresh").getUrl());
+        assertEquals("http://mirror", merged.getMirror().getUrl());
     }
 
     @Test

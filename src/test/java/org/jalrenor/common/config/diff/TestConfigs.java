@@ -17,6 +17,7 @@ public class TestConfigs {
         private String name;
         private int port;
         private Map<String, Repo> repos = new LinkedHashMap<>();
+        private Repo mirror;
 
         public String getName() {
             return name;
@@ -40,6 +41,14 @@ public class TestConfigs {
 
         public void setRepos(Map<String, Repo> repos) {
             this.repos = repos;
+        }
+
+        public Repo getMirror() {
+            return mirror;
+        }
+
+        public void setMirror(Repo mirror) {
+            this.mirror = mirror;
         }
     }
 
@@ -99,6 +108,7 @@ public class TestConfigs {
                 db.append("name", l.getName(), r.getName());
                 db.append("port", l.getPort(), r.getPort());
                 DiffUtils.appendDiffResult(db, "repos", DiffUtils.diffMap(this, Repo.class, l.getRepos(), r.getRepos()));
+                DiffUtils.appendDiffResult(db, "mirror", DiffUtils.diffInternalClass(this, Repo.class, l.getMirror(), r.getMirror()));
                 return db.build();
             }
             Repo l = (Repo) lhs;

@@ -2,9 +2,13 @@ package org.jalrenor.common.logging.logback.servlet;
 
 import ch.qos.logback.classic.LoggerContext;
 import ch.qos.logback.classic.joran.JoranConfigurator;
+import ch.qos.logback.core.joran.event.SaxEventRecorder;
 import ch.qos.logback.core.joran.spi.JoranException;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 /**
@@ -29,18 +33,21 @@ public class LoggerConfigInfo {
     }
 
     /**
-     * Resets the context and configures it from the file.
+     * Reads the file, then resets the context and configures it from what was read.
      *
      * @return the given context
-     * @throws IllegalStateException when the file cannot be read as a logback configuration
+     * @throws IllegalStateException when the file cannot be read as a logback configuration; the context then
+     *                               keeps its previous configuration
      */
     public LoggerContext configure(LoggerContext context) {
-        context.reset();
         JoranConfigurator configurator = new JoranConfigurator();
         configurator.setContext(context);
-        try {
-            configurator.doConfigure(logbackConfigFile);
-        } catch (JoranException e) {
+        try (InputStream in = new FileInputStream(logbackConfigFile)) {
+            SaxEventRecorder recorder = new SaxEventRecorder(context);
+            recorder.recordEvents(in);
+            context.reset();
+            configurator.doConfigure(recorder.saxEventList);
+        } catch (JoranException | IOException e) {
             throw new IllegalStateException("Failed to configure logback from " + logbackConfigFile, e);
         }
         return context;

@@ -5,6 +5,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.IOUtils;
 import org.bouncycastle.bcpg.ArmoredOutputStream;
@@ -35,6 +37,7 @@ import org.slf4j.LoggerFactory;
 
 public class GpgSigner {
     private static final Logger log = LoggerFactory.getLogger(GpgSigner.class);
+    private static final Pattern LINE_END_BLANKS = Pattern.compile("[ \t]+(?=\r?\n|$)");
 
     static {
         BCProviderFactory.getProvider();
@@ -103,15 +106,21 @@ public class GpgSigner {
         }
         byte[] buf = new byte[4096];
         int n;
+        ByteArrayOutputStream clearText = new ByteArrayOutputStream();
         while ((n = content.read(buf)) >= 0) {
-            // this method is updating the signature with the buffer, and when generating, only the signature, not the content, will be generated.
-            signatureGenerator.update(buf, 0, n);
             if (includeBeginSignedMessageAndContent) {
-                // Add the content to the signature
+                // Add the content to the message; it is signed once all of it is read
                 armoredOutput.write(buf, 0, n);
+                clearText.write(buf, 0, n);
+            } else {
+                // this method is updating the signature with the buffer, and when generating, only the signature, not the content, will be generated.
+                signatureGenerator.update(buf, 0, n);
             }
         }
         if (includeBeginSignedMessageAndContent) {
+            // A clear-signed text is signed without the spaces and tabs that end its lines
+            signatureGenerator.update(LINE_END_BLANKS.matcher(clearText.toString(StandardCharsets.ISO_8859_1))
+                    .replaceAll("").getBytes(StandardCharsets.ISO_8859_1));
             // Add new line after the content
             armoredOutput.write("\n".getBytes());
         }

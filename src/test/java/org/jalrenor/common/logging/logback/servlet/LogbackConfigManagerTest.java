@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 class LogbackConfigManagerTest {
@@ -24,8 +25,10 @@ class LogbackConfigManagerTest {
     Path dir;
 
     private static void writeConfig(File file, String level, long modified) throws IOException {
-        Files.writeString(file.toPath(), "<configuration><logger name=\"com.acme\" level=\"" + level + "\"/>"
-                + "<root level=\"WARN\"/></configuration>");
+        Files.writeString(file.toPath(), level == null ? "<configuration><logger" : "<configuration>"
+                + "<appender name=\"list\" class=\"ch.qos.logback.core.read.ListAppender\"/>"
+                + "<logger name=\"com.acme\" level=\"" + level + "\"/>"
+                + "<root level=\"WARN\"><appender-ref ref=\"list\"/></root></configuration>");
         assertTrue(file.setLastModified(modified));
     }
 
@@ -41,8 +44,13 @@ class LogbackConfigManagerTest {
         context.start();
     }
 
+    private static boolean parseErrorReported() {
+        return ((LoggerContext) LoggerFactory.getILoggerFactory()).getStatusManager().getCopyOfStatusList().stream()
+                .anyMatch(status -> status.getMessage().startsWith("XML_PARSING"));
+    }
+
     @Test
-    void configuresFromTheFileAndReconfiguresWhenItChanges() throws Exception {
+    void configuresFromTheFileAndReconfiguresWhenItChangesKeepingItOnAMalformedEdit() throws Exception {
         File file = dir.resolve("logback.xml").toFile();
         long start = System.currentTimeMillis() - 60_000;
         writeConfig(file, "DEBUG", start);
@@ -60,9 +68,19 @@ class LogbackConfigManagerTest {
             Thread.sleep(10);
         }
         Level reloaded = acmeLevel();
+        writeConfig(file, null, start + 20_000);
+        while (!parseErrorReported() && System.currentTimeMillis() < deadline + 5_000) {
+            Thread.sleep(10);
+        }
+        Level afterMalformed = acmeLevel();
+        LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
+        boolean appenderKept = context.getLogger(Logger.ROOT_LOGGER_NAME).getAppender("list") != null;
         manager.destroy();
 
         assertEquals(afterStart + 1, reloads.get());
         assertEquals(Level.ERROR, reloaded);
+        assertTrue(parseErrorReported());
+        assertEquals(Level.ERROR, afterMalformed);
+        assertTrue(appenderKept);
     }
 }

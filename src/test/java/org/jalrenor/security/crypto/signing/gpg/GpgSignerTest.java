@@ -35,14 +35,14 @@ class GpgSignerTest {
     }
 
     @Test
-    void clearSignedMessageIsSignedAsCanonicalText() throws Exception {
-        String message = GpgSigner.signFile(keys.privateKey, PASS, true, text("line one\nline two"));
+    void clearSignedMessageIsSignedAsCanonicalTextWithoutLineEndBlanks() throws Exception {
+        String message = GpgSigner.signFile(keys.privateKey, PASS, true, text("line one \nline\ttwo\t"));
         assertTrue(message.startsWith("-----BEGIN PGP SIGNED MESSAGE-----"));
-        assertTrue(message.contains("\nline one\nline two\n"));
+        assertTrue(message.contains("\nline one \nline\ttwo\t\n"));
 
-        // A verifier checks the framed text with CRLF line ends.
+        // A verifier checks the framed text with CRLF line ends and without the blanks that end its lines.
         String signature = message.substring(message.indexOf("-----BEGIN PGP SIGNATURE-----"));
-        assertTrue(GpgSigner.verifyFile(keys.publicKey, signature, text("line one\r\nline two")));
+        assertTrue(GpgSigner.verifyFile(keys.publicKey, signature, text("line one\r\nline\ttwo")));
     }
 
     @Test

@@ -46,7 +46,7 @@ class RequestAwareLogbackFilterTest {
         configurator.doConfigure(new ByteArrayInputStream(("<configuration>"
                 + "<turboFilter class=\"" + RequestAwareLogbackFilter.class.getName() + "\">"
                 + "<logger><name>com.acme</name><level>DEBUG</level></logger>"
-                + "<filter>req.user.name=alice</filter><OnMismatch>DENY</OnMismatch></turboFilter>"
+                + "<filter>req.user.name=alice &amp;&amp; req.ip!=10.0.0.2</filter><OnMismatch>DENY</OnMismatch></turboFilter>"
                 + "<appender name=\"LIST\" class=\"ch.qos.logback.core.read.ListAppender\"/>"
                 + "<root level=\"INFO\"><appender-ref ref=\"LIST\"/></root>"
                 + "</configuration>").getBytes(StandardCharsets.UTF_8)));
