@@ -81,12 +81,7 @@ public class JdbcHelper {
         PreparedStatement stmt = con.prepareStatement(query);
         try {
             for (int i = 0; params != null && i < params.length; i++) {
-                if (params[i] == null) {
-                    // Some drivers (Derby) need the parameter's SQL type to bind a null
-                    stmt.setNull(i + 1, stmt.getParameterMetaData().getParameterType(i + 1));
-                } else {
-                    stmt.setObject(i + 1, params[i]);
-                }
+                stmt.setObject(i + 1, params[i]);
             }
             return stmt;
         } catch (SQLException | RuntimeException e) {

@@ -53,11 +53,11 @@ class SqlDaoHelperTest {
             assertEquals(1, dao.create(FIELDS, id, "n" + id, 7L));
         }
         assertEquals(Optional.of("3:n3"), dao.findFirstByProperty("id", 3L));
-        assertEquals(1, dao.updateByProperty(Pair.of("id", 3L), Pair.of("name", "x")));
-        assertEquals(Optional.of("3:x"), dao.findFirstByProperties(List.of("id", "owner"), 3L, 7L));
+        assertEquals(1, dao.updateByProperty(Pair.of("id", 3L), Pair.of("name", null)));
+        assertEquals(Optional.of("3:null"), dao.findFirstByProperties(List.of("id", "owner"), 3L, 7L));
 
         // 6 keys in batches of 2: three queries, one key without a row
-        assertEquals(Set.of("1:n1", "2:n2", "3:x", "4:n4", "5:n5"),
+        assertEquals(Set.of("1:n1", "2:n2", "3:null", "4:n4", "5:n5"),
                 Set.copyOf(dao.findByFieldWithPagination("*", "store_items WHERE id", Set.of(1L, 2L, 3L, 4L, 5L, 9L))));
 
         Long[] more = {6L, 7L, 8L};
