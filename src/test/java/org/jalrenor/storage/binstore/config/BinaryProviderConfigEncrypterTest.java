@@ -21,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 class BinaryProviderConfigEncrypterTest {
 
     private static final String XML = "<config version='2'>\n" +
-            "  <chain>\n" +
+            "  <chain template='x'>\n" +
             "    <provider id='cache-fs' type='cache-fs'>\n" +
             "      <provider id='s3' type='s3-storage-v3'>\n" +
             "        <identity>user</identity><credential>secret</credential>\n" +
@@ -52,6 +52,7 @@ class BinaryProviderConfigEncrypterTest {
         assertEquals("2", config.getVersion());
 
         String encrypted = Files.readString(file);
+        assertTrue(encrypted.contains("<chain template=\"x\">"), encrypted);
         encrypter.encryptFile(file.toFile());
         assertEquals(encrypted, Files.readString(file));
 
