@@ -82,6 +82,7 @@ class ExternalFileBinaryProviderImplTest {
 
     @Test
     void providerClassesAreFoundByTheirNativeName() throws Exception {
+        assertEquals(Map.of("external-file", ExternalFileBinaryProviderImpl.class), BinaryProviderClassScanner.loadProvidersMap());
         assertEquals(Map.of("external-file", ExternalFileBinaryProviderImpl.class),
                 scan("classes=" + ExternalFileBinaryProviderImpl.class.getName() + ", ,"));
         assertThrows(RuntimeException.class, () -> scan("classes=org.example.NoSuchProvider"));
