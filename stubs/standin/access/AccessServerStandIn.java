@@ -237,11 +237,16 @@ public class AccessServerStandIn implements Closeable {
     }
 
     private Object route(Call c) throws Exception {
+        if (c.method.equals("GET") && c.path.equals(List.of("system", "info"))) {
+            ObjectNode info = mapper.createObjectNode();
+            info.putObject("version").put("name", state.version);
+            return info;
+        }
         if (c.size() < 1 || !"api".equals(c.path.get(0)) || !"v1".equals(c.path.get(1))) {
             throw notFound("Resource");
         }
         String area = c.p(0);
-        boolean open = c.is("GET", 2, "system", "ping") || c.is("GET", 2, "system", "info")
+        boolean open = c.is("GET", 2, "system", "ping")
                 || c.is("GET", 2, "cert", "root") || c.is("POST", 2, "registry", "join")
                 || "auth".equals(area) && !"mfa".equals(c.p(1));
         authorize(c, !open);
@@ -276,11 +281,6 @@ public class AccessServerStandIn implements Closeable {
     private Object system(Call c) throws IOException {
         if (c.is("GET", 2, "system", "ping")) {
             return "OK";
-        }
-        if (c.is("GET", 2, "system", "info")) {
-            ObjectNode info = mapper.createObjectNode();
-            info.putObject("version").put("name", state.version);
-            return info;
         }
         if (c.is("GET", 2, "system", "server_name")) {
             return state.serverName;
@@ -731,7 +731,7 @@ public class AccessServerStandIn implements Closeable {
             return list;
         }
         if (c.is("GET", 2, "permissions", "last_updated")) {
-            return state.permissionsLastUpdated == 0 ? "" : String.valueOf(state.permissionsLastUpdated);
+            return String.valueOf(state.permissionsLastUpdated);
         }
         if (c.is("POST", 2, "permissions", "principal")) {
             JsonNode request = mapper.readTree(c.body);

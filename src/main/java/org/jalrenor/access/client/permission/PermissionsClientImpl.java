@@ -153,7 +153,7 @@ public class PermissionsClientImpl extends AccessClientBaseImpl<PermissionsClien
         // NumberFormatException rather than yield 0.
         String bodyAsString = restResponse.getBodyAsString();
         // No body means no update timestamp is known
-        return bodyAsString == null || bodyAsString.isBlank() ? 0 : Long.parseLong(bodyAsString);
+        return bodyAsString == null ? 0 : Long.parseLong(bodyAsString);
     }
 
     @Nonnull

@@ -59,7 +59,8 @@ public class SystemClientImpl extends AccessClientBaseImpl<SystemClient> impleme
 
     @Override
     public SystemInfo getInfo() {
-        byte[] body = accessHttpClient().restCall(RestRequest.get("/api/v1/system/info").build(), true).getBody();
+        // This path has no /api/v1 prefix, unlike the other endpoints in this class.
+        byte[] body = accessHttpClient().restCall(RestRequest.get("/system/info").build(), true).getBody();
         return JsonUtils.getInstance().readValue(body, SystemInfoImpl.class);
     }
 
