@@ -17,6 +17,8 @@ import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jalrenor.access.client.system.SystemClientImpl;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -303,8 +305,9 @@ public class AccessServerStandIn implements Closeable {
             return null;
         }
         if (c.is("POST", 3, "system", "support", "bundle")) {
-            String node = c.exchange.getRequestHeaders().getFirst(org.jalrenor.access.common.RestConstants.NODE_ID_HEADER);
-            return ("support bundle of " + state.serviceId + " for node " + node + ": " + c.text())
+            String node = c.exchange.getRequestHeaders().getFirst(SystemClientImpl.X_ARTIFACTORY_NODE_ID);
+            String service = c.exchange.getRequestHeaders().getFirst(SystemClientImpl.X_SERVICE_ID);
+            return ("support bundle of " + service + " for node " + node + ": " + c.text())
                     .getBytes(StandardCharsets.UTF_8);
         }
         if ("federation".equals(c.p(1))) {

@@ -222,7 +222,8 @@ class AccessClientJobsTest {
         assertEquals("7.0.0", client.system().getInfo().getVersion().getName());
         assertEquals(server.state().serviceId, client.system().getAccessServiceId().getFormattedName());
         assertEquals("access-standin", client.system().getAccessServerName());
-        assertTrue(client.system().createSupportBundle("{}", "n1", "jfrt@jobs", 5000).isPresent());
+        assertTrue(new String(client.system().createSupportBundle("{}", "n1", "jfrt@jobs", 5000).get())
+                .contains("jfrt@jobs for node n1"));
         assertEquals(server.state().serviceId, client.system().getServiceInfo().getServiceId());
         client.system().exportAccessServer();
         client.system().importAccessServer();
