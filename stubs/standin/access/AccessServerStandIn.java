@@ -833,23 +833,16 @@ public class AccessServerStandIn implements Closeable {
         for (JsonNode group : request.path("groups")) {
             String name = group.path("name").asText();
             if (override || !state.groups.containsKey(name)) {
-                ObjectNode stored = mapper.createObjectNode().put("group_name", name)
-                        .put("description", group.path("description").asText(null))
-                        .put("auto_join", group.path("autoJoin").asBoolean(group.path("auto_join").asBoolean()));
-                putGroup(name, stored, mapper.createObjectNode());
+                putGroup(name, mapper.createObjectNode(), snakeCase(group).without("name"));
                 imported++;
             }
         }
         for (JsonNode user : request.path("users")) {
             String name = user.path("username").asText();
             if (override || !state.users.containsKey(name)) {
-                ObjectNode fields = mapper.createObjectNode().put("email", user.path("email").asText(null))
-                        .put("status", user.path("status").asText("enabled"));
-                if (user.hasNonNull("password")) {
-                    fields.put("password", user.path("password").asText());
-                }
+                ObjectNode fields = snakeCase(user);
                 ArrayNode groupNames = fields.putArray("groups");
-                user.path("groups").forEach(g -> groupNames.add(g.path("name").asText(g.asText())));
+                user.path("groups").forEach(g -> groupNames.add(g.path("name").asText()));
                 putUser(name, mapper.createObjectNode(), fields);
                 imported++;
             }
@@ -857,14 +850,23 @@ public class AccessServerStandIn implements Closeable {
         for (JsonNode permission : request.path("permissions")) {
             String name = permission.path("name").asText();
             if (override || !state.permissions.containsKey(name)) {
-                ObjectNode fields = mapper.createObjectNode()
-                        .put("display_name", permission.path("displayName").asText(name))
-                        .put("resource_type", permission.path("resourceType").asText("repo"));
+                ObjectNode fields = snakeCase(permission);
+                ObjectNode actions = fields.putObject("actions");
+                permission.path("actions").forEach(a -> actions.withObject("/" + a.path("principalType").asText() + "s")
+                        .withArray(a.path("principal").asText()).add(a.path("action").asText()));
                 putPermission(name, mapper.createObjectNode(), fields);
                 imported++;
             }
         }
         return mapper.createObjectNode().put("code", "OK").put("message", imported + " entities imported");
+    }
+
+    /** The import's camelCase fields under the snake_case names the other routes store. */
+    private ObjectNode snakeCase(JsonNode entity) {
+        ObjectNode fields = mapper.createObjectNode();
+        entity.fields().forEachRemaining(f -> fields.set(f.getKey().replaceAll("([A-Z])", "_$1").toLowerCase(),
+                f.getValue()));
+        return fields;
     }
 
     /** JSON merge: null removes a field, objects merge, anything else replaces. */

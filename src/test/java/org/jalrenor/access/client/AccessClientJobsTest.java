@@ -25,12 +25,16 @@ import org.jalrenor.access.client.token.TokenVerifyResponse;
 import org.jalrenor.access.common.Action;
 import org.jalrenor.access.common.ResourceType;
 import org.jalrenor.access.common.ServiceId;
+import org.jalrenor.access.model.PermissionPrincipalType;
+import org.jalrenor.access.model.Realm;
 import org.jalrenor.access.rest.group.Group;
 import org.jalrenor.access.rest.group.GroupRequest;
 import org.jalrenor.access.rest.group.ManageGroupMembersRequest;
 import org.jalrenor.access.rest.group.UpdateGroupRequest;
 import org.jalrenor.access.rest.imports.ImportEntitiesRequest;
 import org.jalrenor.access.rest.imports.ImportGroupRequest;
+import org.jalrenor.access.rest.imports.ImportPermissionRequest;
+import org.jalrenor.access.rest.imports.ImportUserRequest;
 import org.jalrenor.access.rest.permission.Permission;
 import org.jalrenor.access.rest.permission.PermissionActionsRequest;
 import org.jalrenor.access.rest.permission.PermissionRequest;
@@ -255,8 +259,19 @@ class AccessClientJobsTest {
         assertEquals(java.util.Set.of("jfrt@jobs"), server.state().registry);
 
         client.imports().importSecurityEntities(ImportEntitiesRequest.builder()
-                .addGroup(ImportGroupRequest.builder().name("imported").build()).build(), false);
-        assertTrue(client.groups().findGroupByName("imported").isPresent());
+                .addGroup(ImportGroupRequest.builder().name("imported").realm(Realm.LDAP).build())
+                .addUser(ImportUserRequest.builder().username("ivan").firstName("Ivan").realm(Realm.LDAP)
+                        .allowedIps(List.of("10.0.0.1")).addCustomData("team", "blue").addGroup("imported", null).build())
+                .addPermission(ImportPermissionRequest.builder().name("perm-i").resourceType(ResourceType.BUILD)
+                        .customData("{\"names\":[\"b\"]}").addAction("read", "ivan", PermissionPrincipalType.user).build())
+                .build(), false);
+        assertEquals(Realm.LDAP, client.groups().findGroupByName("imported").get().getRealm());
+        User ivan = client.users().findUserByUsername("ivan").get();
+        assertEquals(List.of("Ivan", Realm.LDAP, List.of("10.0.0.1"), Map.of("team", "blue"), java.util.Set.of("imported")),
+                List.of(ivan.getFirstName(), ivan.getRealm(), ivan.getAllowedIps(), ivan.getCustomData(), ivan.getGroups()));
+        Permission imported = client.permissions().findPermissionById("perm-i").get();
+        assertEquals("{\"names\":[\"b\"]}", imported.getCustomData());
+        assertEquals(List.of(Action.READ), imported.getActions().getUserActions().get("ivan"));
     }
 
     static PermissionRequest repoPermission(String name, String user, Action action) {
