@@ -17,6 +17,8 @@ import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jalrenor.access.client.system.SystemClientImpl;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -237,11 +239,16 @@ public class AccessServerStandIn implements Closeable {
     }
 
     private Object route(Call c) throws Exception {
+        if (c.method.equals("GET") && c.path.equals(List.of("system", "info"))) {
+            ObjectNode info = mapper.createObjectNode();
+            info.putObject("version").put("name", state.version);
+            return info;
+        }
         if (c.size() < 1 || !"api".equals(c.path.get(0)) || !"v1".equals(c.path.get(1))) {
             throw notFound("Resource");
         }
         String area = c.p(0);
-        boolean open = c.is("GET", 2, "system", "ping") || c.is("GET", 2, "system", "info")
+        boolean open = c.is("GET", 2, "system", "ping")
                 || c.is("GET", 2, "cert", "root") || c.is("POST", 2, "registry", "join")
                 || "auth".equals(area) && !"mfa".equals(c.p(1));
         authorize(c, !open);
@@ -277,11 +284,6 @@ public class AccessServerStandIn implements Closeable {
         if (c.is("GET", 2, "system", "ping")) {
             return "OK";
         }
-        if (c.is("GET", 2, "system", "info")) {
-            ObjectNode info = mapper.createObjectNode();
-            info.putObject("version").put("name", state.version);
-            return info;
-        }
         if (c.is("GET", 2, "system", "server_name")) {
             return state.serverName;
         }
@@ -303,8 +305,9 @@ public class AccessServerStandIn implements Closeable {
             return null;
         }
         if (c.is("POST", 3, "system", "support", "bundle")) {
-            String node = c.exchange.getRequestHeaders().getFirst(org.jalrenor.access.common.RestConstants.NODE_ID_HEADER);
-            return ("support bundle of " + state.serviceId + " for node " + node + ": " + c.text())
+            String node = c.exchange.getRequestHeaders().getFirst(SystemClientImpl.X_ARTIFACTORY_NODE_ID);
+            String service = c.exchange.getRequestHeaders().getFirst(SystemClientImpl.X_SERVICE_ID);
+            return ("support bundle of " + service + " for node " + node + ": " + c.text())
                     .getBytes(StandardCharsets.UTF_8);
         }
         if ("federation".equals(c.p(1))) {
@@ -731,7 +734,7 @@ public class AccessServerStandIn implements Closeable {
             return list;
         }
         if (c.is("GET", 2, "permissions", "last_updated")) {
-            return state.permissionsLastUpdated == 0 ? "" : String.valueOf(state.permissionsLastUpdated);
+            return String.valueOf(state.permissionsLastUpdated);
         }
         if (c.is("POST", 2, "permissions", "principal")) {
             JsonNode request = mapper.readTree(c.body);
@@ -830,23 +833,16 @@ public class AccessServerStandIn implements Closeable {
         for (JsonNode group : request.path("groups")) {
             String name = group.path("name").asText();
             if (override || !state.groups.containsKey(name)) {
-                ObjectNode stored = mapper.createObjectNode().put("group_name", name)
-                        .put("description", group.path("description").asText(null))
-                        .put("auto_join", group.path("autoJoin").asBoolean(group.path("auto_join").asBoolean()));
-                putGroup(name, stored, mapper.createObjectNode());
+                putGroup(name, mapper.createObjectNode(), snakeCase(group).without("name"));
                 imported++;
             }
         }
         for (JsonNode user : request.path("users")) {
             String name = user.path("username").asText();
             if (override || !state.users.containsKey(name)) {
-                ObjectNode fields = mapper.createObjectNode().put("email", user.path("email").asText(null))
-                        .put("status", user.path("status").asText("enabled"));
-                if (user.hasNonNull("password")) {
-                    fields.put("password", user.path("password").asText());
-                }
+                ObjectNode fields = snakeCase(user);
                 ArrayNode groupNames = fields.putArray("groups");
-                user.path("groups").forEach(g -> groupNames.add(g.path("name").asText(g.asText())));
+                user.path("groups").forEach(g -> groupNames.add(g.path("name").asText()));
                 putUser(name, mapper.createObjectNode(), fields);
                 imported++;
             }
@@ -854,14 +850,23 @@ public class AccessServerStandIn implements Closeable {
         for (JsonNode permission : request.path("permissions")) {
             String name = permission.path("name").asText();
             if (override || !state.permissions.containsKey(name)) {
-                ObjectNode fields = mapper.createObjectNode()
-                        .put("display_name", permission.path("displayName").asText(name))
-                        .put("resource_type", permission.path("resourceType").asText("repo"));
+                ObjectNode fields = snakeCase(permission);
+                ObjectNode actions = fields.putObject("actions");
+                permission.path("actions").forEach(a -> actions.withObject("/" + a.path("principalType").asText() + "s")
+                        .withArray(a.path("principal").asText()).add(a.path("action").asText()));
                 putPermission(name, mapper.createObjectNode(), fields);
                 imported++;
             }
         }
         return mapper.createObjectNode().put("code", "OK").put("message", imported + " entities imported");
+    }
+
+    /** The import's camelCase fields under the snake_case names the other routes store. */
+    private ObjectNode snakeCase(JsonNode entity) {
+        ObjectNode fields = mapper.createObjectNode();
+        entity.fields().forEachRemaining(f -> fields.set(f.getKey().replaceAll("([A-Z])", "_$1").toLowerCase(),
+                f.getValue()));
+        return fields;
     }
 
     /** JSON merge: null removes a field, objects merge, anything else replaces. */
