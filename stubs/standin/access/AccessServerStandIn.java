@@ -11,6 +11,7 @@ package standin.access;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
@@ -42,6 +43,7 @@ public class AccessServerStandIn implements Closeable {
     /** Context path, like Access behind the router. */
     public static final String CONTEXT = "/access";
     private static final String API = "/api/v1/";
+    private static final PropertyNamingStrategies.NamingBase SNAKE_CASE = new PropertyNamingStrategies.SnakeCaseStrategy();
 
     private final AccessStandInState state;
     private final ObjectMapper mapper;
@@ -864,8 +866,7 @@ public class AccessServerStandIn implements Closeable {
     /** The import's camelCase fields under the snake_case names the other routes store. */
     private ObjectNode snakeCase(JsonNode entity) {
         ObjectNode fields = mapper.createObjectNode();
-        entity.fields().forEachRemaining(f -> fields.set(f.getKey().replaceAll("([A-Z])", "_$1").toLowerCase(),
-                f.getValue()));
+        entity.fields().forEachRemaining(f -> fields.set(SNAKE_CASE.translate(f.getKey()), f.getValue()));
         return fields;
     }
 
