@@ -43,7 +43,8 @@ public class DiffendAgent
 	private final Logger logger;
 	private IDiffendClient client;
 	/**
-	 * Set only once the client was created; runPackagesScan does nothing while it is false.
+	 * Set only once the client was created; runPackagesScan and beforeRemoteDownload do nothing while
+	 * it is false.
 	 */
 	private boolean activated = false;
 	private final RepositoriesService service;
@@ -75,7 +76,7 @@ public class DiffendAgent
 	 */
 	public void beforeRemoteDownload(Request request, RepoPath repoPath)
 	{
-		if (!ConfigProperties.isDiffendBeforeRemoteDownload())
+		if (!activated || !ConfigProperties.isDiffendBeforeRemoteDownload())
 		{
 			return;
 		}
