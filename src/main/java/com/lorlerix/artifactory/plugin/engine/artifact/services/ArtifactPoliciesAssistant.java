@@ -38,10 +38,10 @@ public class ArtifactPoliciesAssistant {
 
             if (wssPoliciesLastModificationDate.isPresent()) {
 
-                // The repository-level check compares last-modified only, not the later of the two
-                // dates, unlike the artifact-level check.
+                // The repository-level check compares the later of the two dates, like the
+                // artifact-level check.
                 boolean repoValidated = repoPoliciesLastValidationDate.filter(
-                        repoValidatedDateTime -> artifactLastModifiedDate.isBefore(repoValidatedDateTime) &&
+                        repoValidatedDateTime -> artifactLatestDate.isBefore(repoValidatedDateTime) &&
                                 wssPoliciesLastModificationDate.get().isBefore(repoValidatedDateTime))
                         .isPresent();
 
