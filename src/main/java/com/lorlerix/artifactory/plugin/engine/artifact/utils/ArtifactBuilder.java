@@ -64,7 +64,7 @@ public class ArtifactBuilder {
                 ArtifactVulnerability artifactVul = new ArtifactVulnerability(vul.getName(), vul.getSeverity(), vul.getScore());
                 vulnerabilitiesList.add(artifactVul);
             }
-            for (Artifact artifact : sha1ToArtifacts.get(resource.getSha1())) {
+            for (Artifact artifact : sha1ToArtifacts.getOrDefault(resource.getSha1(), Collections.emptyList())) {
                 artifact.setHomePageUrl(resource.getHomepageUrl());
                 artifact.setDescription(resource.getDescription());
                 artifact.addLicenses(resource.getLicenses());
