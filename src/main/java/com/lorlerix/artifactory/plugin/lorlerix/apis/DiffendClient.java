@@ -100,11 +100,12 @@ public class DiffendClient implements IDiffendClient {
         // everything since 09:00.
         long now = (new Date().getTime() / 1000) - HOUR;
         Map<String, BatchPackage> batch = batchQuery(since);
-        // The cursor advances even when the request failed, so blocked entries older than the
-        // overlap hour can be skipped after a failure.
-        since = now;
-        if (batch!=null)
+        // The cursor advances only when the request succeeded, so a failed poll is asked again
+        // from the same point.
+        if (batch!=null) {
+            since = now;
             batchMap.putAll(batch);
+        }
         return batchMap;
     }
 
