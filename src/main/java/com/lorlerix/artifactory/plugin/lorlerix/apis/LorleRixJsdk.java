@@ -93,6 +93,7 @@ public class LorleRixJsdk implements ILorleRixJsdk {
             logger.error("LorleRixJsdk - call - LorleRix api {} call error {} '{}'",
                     request.getRequestType(), e.getClass(), e.getMessage());
             logger.debug("LorleRixJsdk - call - Error details ", e);
+            res = null;
         }
 
         return Optional.ofNullable(res);
