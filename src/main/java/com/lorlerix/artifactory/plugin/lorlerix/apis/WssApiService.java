@@ -89,6 +89,7 @@ public class WssApiService {
             // A null or zero error code means success; any other code is turned into an exception.
             if (res.getErrorCode() != null && res.getErrorCode() != 0) {
                 String msg = String.format("Code: %s, Message: %s", res.getErrorCode(), res.getErrorMessage());
+                res = null;
                 throw new WsApiException(msg);
             }
         } catch (MissingCredentialsException e) {
@@ -99,8 +100,8 @@ public class WssApiService {
             logger.debug("LorleRixJsdk - call - Error details ", e);
         }
         // Empty when credentials are missing, the call threw, or the response carried an error
-        // code. A response with an error code was already assigned to res, so it is still
-        // returned.
+        // code. A response with an error code is cleared from res before the exception, so it is
+        // not returned.
         return Optional.ofNullable(res);
     }
 
