@@ -123,11 +123,11 @@ public class HttpClientCustomBuilder {
         }
 
         // Fields are joined with " : ", e.g. host, port, user and password as "h : 8080 : u : p";
-        // the port passes through MessageFormat number formatting.
+        // the port is passed as plain text, so no number formatting is applied.
         return MessageFormat.format(
                 "{0} : {1} : {2} : {3}",
                 ConfigProperties.getWssProxyHost(),
-                ConfigProperties.getWssProxyPort(),
+                String.valueOf(ConfigProperties.getWssProxyPort()),
                 ConfigProperties.getWssProxyUser(),
                 ConfigProperties.getWssProxyPass());
     }
