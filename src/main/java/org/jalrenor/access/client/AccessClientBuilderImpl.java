@@ -38,7 +38,7 @@ class AccessClientBuilderImpl extends AccessClientBuilder {
     private Supplier<String> originatedUserIpSupplier;
     private ProxyConfig proxyConfig;
     private SSLContextBuilder sslContextBuilder;
-    private boolean noHostVerification = true;
+    private boolean noHostVerification = false;
     private boolean forceRest = false;
     private boolean forceGrpc = false;
     private String grpcUrl;
