@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -240,7 +241,9 @@ public class AccessClientContext {
             @Override
             public ListenableFuture<SharedConfigurationModel> reload(String s, SharedConfigurationModel sharedConfigurationModel) {
                 ListenableFutureTask<SharedConfigurationModel> task = ListenableFutureTask.create(configSupplier::get);
-                Executors.newSingleThreadExecutor().execute(task);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(task);
+                executor.shutdown();
                 return task;
             }
         };
