@@ -88,7 +88,7 @@ public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> impleme
                 .proxy(builder.getProxyConfig())
                 .noHostVerification(builder.isNoHostVerification())
                 .sslContextBuilder(builder.getSslContextBuilder())
-                .trustSelfSignCert(builder.getSslContextBuilder() == null);
+                .trustSelfSignCert(false);
     }
 
     private static String formatUserAgent(ServerInfo serverInfo) {
