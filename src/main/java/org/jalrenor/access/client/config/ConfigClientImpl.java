@@ -1,6 +1,6 @@
 package org.jalrenor.access.client.config;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.http.entity.ContentType;
@@ -33,11 +33,11 @@ public class ConfigClientImpl extends AccessClientBaseImpl<ConfigClient> impleme
         // so the server receives YAML inside JSON.
         ConfigurationModel configurationModel = new ConfigurationModel(YamlUtils.getInstance().valueToString(configMap));
 
-        // The body uses the platform default charset, so non-ASCII config values depend on the
+        // The body is encoded as UTF-8, so non-ASCII config values do not depend on the
         // JVM's settings.
         RestRequest request = RestRequest.patch(CONFIG_ENDPOINT)
                 .contentType(ContentType.APPLICATION_JSON.getMimeType())
-                .body(JsonUtils.getInstance().valueToString(configurationModel), Charset.defaultCharset())
+                .body(JsonUtils.getInstance().valueToString(configurationModel), StandardCharsets.UTF_8)
                 .build();
         // This call leaves error handling to the check below instead of the client.
         RestResponse restResponse = accessHttpClient().restCall(request);
