@@ -10,6 +10,7 @@ import io.grpc.Metadata;
 import io.grpc.MethodDescriptor;
 import io.grpc.Status;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
@@ -72,8 +73,10 @@ public class AuthorizationInterceptor implements ClientInterceptor {
             public void onClose(Status status, Metadata trailers) {
                 if (onUnauthorized != null && status.getCode().equals(Status.Code.UNAUTHENTICATED)) {
                     // Refresh runs off the gRPC callback thread so onClose is not blocked; each
-                    // failure creates a new single-thread executor.
-                    Executors.newSingleThreadExecutor().submit(() -> accessAuth = onUnauthorized.get());
+                    // failure creates a new single-thread executor, shut down once the refresh has run.
+                    ExecutorService refreshExecutor = Executors.newSingleThreadExecutor();
+                    refreshExecutor.submit(() -> accessAuth = onUnauthorized.get());
+                    refreshExecutor.shutdown();
                 }
                 super.onClose(status, trailers);
             }
