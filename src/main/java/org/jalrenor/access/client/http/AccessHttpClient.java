@@ -3,6 +3,7 @@ package org.jalrenor.access.client.http;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Optional;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 import java.util.regex.Pattern;
@@ -225,9 +226,11 @@ public class AccessHttpClient implements AutoCloseable {
             // Refreshing auth runs on another thread, so this call still throws and only later
             // calls use the new auth; each 401 creates a new executor.
             if (onUnauthorized != null && response.getStatusLine().getStatusCode() == 401) {
-                Executors.newSingleThreadExecutor().submit(() -> {
+                ExecutorService authRefresher = Executors.newSingleThreadExecutor();
+                authRefresher.submit(() -> {
                     accessAuth = onUnauthorized.get();
                 });
+                authRefresher.shutdown();
             }
             try {
                 String message = extractErrorMessage(response);
