@@ -394,12 +394,14 @@ public class PermissionsCacheImpl implements PermissionsCache {
      * kept. The set is concurrent because it is modified while held in the cache.
      */
     private void addPermissionsToCache(String key, Permission permission, LazyCache<String, Set<String>> cache) {
-        Set<String> cachedPermissions = cache.valueFromCache(key);
-        if (cachedPermissions == null) {
-            cachedPermissions = Sets.newConcurrentHashSet();
+        synchronized (cache) {
+            Set<String> cachedPermissions = cache.valueFromCache(key);
+            if (cachedPermissions == null) {
+                cachedPermissions = Sets.newConcurrentHashSet();
+            }
+            cachedPermissions.add(permission.getId().intern());
+            cache.put(key, cachedPermissions);
         }
-        cachedPermissions.add(permission.getId().intern());
-        cache.put(key, cachedPermissions);
     }
 
     private Map<String, Set<String>> getAllUsersPermissions() {
