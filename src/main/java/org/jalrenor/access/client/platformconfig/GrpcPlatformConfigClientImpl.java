@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -58,7 +59,9 @@ public class GrpcPlatformConfigClientImpl extends AccessClientBaseImpl<GrpcPlatf
                     // Each reload starts a new single-thread executor, so concurrent refreshes
                     // never share a thread. The old value is served until the task finishes.
                     ListenableFutureTask<Object> task = ListenableFutureTask.create(() -> findConfig(key));
-                    Executors.newSingleThreadExecutor().execute(task);
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(task);
+                    executor.shutdown();
                     return task;
                 }
             });
