@@ -873,8 +873,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (projectMemberParamCase_ == 2) {
           userBuilder_.mergeFrom(value);
+        } else {
+          userBuilder_.setMessage(value);
         }
-        userBuilder_.setMessage(value);
       }
       projectMemberParamCase_ = 2;
       return this;
@@ -1022,8 +1023,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (projectMemberParamCase_ == 3) {
           groupBuilder_.mergeFrom(value);
+        } else {
+          groupBuilder_.setMessage(value);
         }
-        groupBuilder_.setMessage(value);
       }
       projectMemberParamCase_ = 3;
       return this;
