@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import java.util.Collections;
 import java.util.Map;
 
 import javax.annotation.Nonnull;
@@ -123,7 +124,10 @@ public class GroupResponse implements Group {
     @Override
     @Nonnull
     public Map<String, String> getCustomData() {
-        // Can be null when the response had no custom_data, despite the annotation.
+        // Empty when the response had no custom_data.
+        if (customData == null) {
+            return Collections.emptyMap();
+        }
         return customData;
     }
 
