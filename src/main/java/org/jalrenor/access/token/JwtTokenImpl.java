@@ -197,7 +197,7 @@ public class JwtTokenImpl implements JwtToken {
         try {
             // Only HS256 keys are accepted; any other algorithm throws before a verifier is
             // created.
-            if (!key.getAlgorithm().equals(JWSAlgorithm.HS256.getName()))
+            if (!JWSAlgorithm.HS256.equals(toJwsAlgorithm(key.getAlgorithm())))
                 throw new RuntimeException("Not supported jwt algorithm:" + key.getAlgorithm());
 
             JWSVerifier verifier = new MACVerifier(key.getEncoded());
@@ -233,6 +233,15 @@ public class JwtTokenImpl implements JwtToken {
         // All RSA signing and verifying goes through RS256; changing it changes both sides at
         // once.
         return JWSSigningTools.RS256;
+    }
+
+    private static JWSAlgorithm toJwsAlgorithm(String keyAlgorithm) {
+        switch (keyAlgorithm) {
+            case "HmacSHA256": return JWSAlgorithm.HS256;
+            case "HmacSHA384": return JWSAlgorithm.HS384;
+            case "HmacSHA512": return JWSAlgorithm.HS512;
+            default: return JWSAlgorithm.parse(keyAlgorithm);
+        }
     }
 
     public static Builder builder() {
@@ -349,7 +358,7 @@ public class JwtTokenImpl implements JwtToken {
             }
             // The JWS algorithm comes from the key's algorithm name, such as HmacSHA256 for HS256;
             // MACSigner throws when the key is too short.
-            JwtTokenParams tokenParams = getJwtTokenParams(signer, JWSAlgorithm.parse(secretKey.getAlgorithm()), secretKeyId);
+            JwtTokenParams tokenParams = getJwtTokenParams(signer, toJwsAlgorithm(secretKey.getAlgorithm()), secretKeyId);
             return (U) makeToken(tokenParams);
         }
 
