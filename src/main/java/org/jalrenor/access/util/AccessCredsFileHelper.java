@@ -45,9 +45,9 @@ public abstract class AccessCredsFileHelper {
         String line;
         while ((line = bufferedReader.readLine()) != null) {
             if (StringUtils.isNotBlank(line)) {
-                // Splitting on '=' drops trailing empty parts, so "admin=" gives one part and is
-                // rejected, while "a=b=c" gives three and is rejected.
-                String[] creds = line.split("=");
+                // Splitting on the first '=' only, so "a=b=c" gives user "a" and pass "b=c", while a
+                // line without '=' gives one part and is rejected.
+                String[] creds = line.split("=", 2);
                 if (creds.length != 2) {
                     throw new IllegalArgumentException("Illegal credentials file - each line is expected to be in the format: user=pass");
                 }
