@@ -199,9 +199,18 @@ public abstract class ExecutionUtils {
         public void run() {
             // The id is put before running, so every log line of this round, including the trace
             // line below, carries it.
+            String previous = MDC.get("uber-trace-id");
             MDC.put("uber-trace-id", traceId);
-            log.trace("starting a thread with traceId: {}", traceId);
-            runnable.run();
+            try {
+                log.trace("starting a thread with traceId: {}", traceId);
+                runnable.run();
+            } finally {
+                if (previous == null) {
+                    MDC.remove("uber-trace-id");
+                } else {
+                    MDC.put("uber-trace-id", previous);
+                }
+            }
         }
     }
 
