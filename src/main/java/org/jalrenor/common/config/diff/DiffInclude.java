@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
  * Denotes a field as included in the difference operations.
  */
 @Target({ElementType.FIELD})
-@Retention(RetentionPolicy.SOURCE)
+@Retention(RetentionPolicy.RUNTIME)
 public @interface DiffInclude {
 }
