@@ -244,6 +244,7 @@ public abstract class DiffMerger {
                         null, signature);
             }
 
+            String prefixContext = referencedValue.iterator().next().getPrefixContext();
             return internalApplyDiffs(
                     refsDict,
                     param,
@@ -251,7 +252,9 @@ public abstract class DiffMerger {
                     referencedValue.stream()
                             .map(diff -> new DataDiff<>(key, removeFieldPrefix(diff, key), diff.getOldValue(), diff.getNewValue()))
                             .collect(Collectors.toSet())
-            );
+            ).stream()
+                    .map(d -> new DataDiff<>(prefixContext, d.getFieldName(), d.getOldValue(), d.getNewValue()))
+                    .collect(Collectors.toSet());
         }
     }
 
@@ -515,7 +518,7 @@ public abstract class DiffMerger {
                         return handlePrimitive(
                                 refsDict,
                                 ImmutableSet.of(diff),
-                                d -> handlePrimitiveForMapOrCollection(map, collection, diff, splitted[1]),
+                                d -> handlePrimitiveForMapOrCollection(map, collection, d, splitted[1]),
                                 diff.getFieldName(), parameterType, null, false
                         ).stream();
                     } else {
@@ -828,10 +831,10 @@ public abstract class DiffMerger {
         }
 
         if (!data.isEmpty()) {
-            String fieldName = data.get(0).getLeft();
+            String fieldName = findParentKey(data.get(0).getLeft());
             Collection<Object> primitiveCollection = data.stream()
                     .peek(entity -> {
-                        if (!fieldName.equals(entity.getLeft())) {
+                        if (!fieldName.equals(findParentKey(entity.getLeft()))) {
                             throw new IllegalStateException("Illegal data for " + signature + ". data: " + value);
                         }
                     })
