@@ -500,9 +500,11 @@ public class DiffProcessor extends AbstractProcessor {
     private boolean isCollectionOrMapOfPrimitive(TypeMirror returnType) {
         if (isMap(returnType)) {
             // Only the map's value type decides this; the key type is ignored.
-            return isPrimitiveOrSimilar(((DeclaredType) returnType).getTypeArguments().get(1));
+            TypeMirror valueType = findErasure(returnType);
+            return valueType != null && isPrimitiveOrSimilar(valueType);
         }
-        return isCollection(returnType) && isPrimitiveOrSimilar(((DeclaredType) returnType).getTypeArguments().get(0));
+        TypeMirror elementType = isCollection(returnType) ? findErasure(returnType) : null;
+        return elementType != null && isPrimitiveOrSimilar(elementType);
     }
 
     private Pair<String, String> simpleAppend(VariableElement field, String fieldName, String methodName) {
@@ -757,11 +759,11 @@ public class DiffProcessor extends AbstractProcessor {
     }
 
     private boolean isPrimitiveOrSimilar(TypeMirror returnType) {
-        // For arrays, the component type is tested against the boxed types; primitive arrays are
-        // not caught by the isPrimitive check on the outer type.
+        // For arrays, the component type is tested, so arrays of primitives or of the boxed types
+        // are treated as primitive-like.
         TypeMirror typeToCheck = returnType.getKind() != TypeKind.ARRAY ?
                 returnType : ((ArrayType) returnType).getComponentType();
-        return returnType.getKind().isPrimitive() ||
+        return typeToCheck.getKind().isPrimitive() ||
                 Stream.of(String.class, Long.class, Integer.class, Boolean.class)
                         .anyMatch(type -> isType(typeToCheck, type));
     }
