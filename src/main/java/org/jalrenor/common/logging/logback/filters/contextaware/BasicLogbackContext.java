@@ -138,11 +138,13 @@ public class BasicLogbackContext implements LogbackContext {
                 }
             }
         }
-        // Every retriever is called, and the last retriever's answer wins, even when that answer
-        // is null.
+        // Retrievers are called in order, and the first non-null answer wins.
         if (value == null) {
             for (DataRetriever retriever : retrievers) {
                 value = retriever.get(key);
+                if (value != null) {
+                    break;
+                }
             }
         }
         return value;
@@ -150,10 +152,10 @@ public class BasicLogbackContext implements LogbackContext {
 
     @Override
     public void clear() {
-        // Cached values and retrievers survive clear, so earlier lookups can still be answered
-        // from the cache.
+        // Retrievers survive clear; cached values are dropped together with the data.
         data.clear();
         fetchers.clear();
+        cachedValues.clear();
     }
 
     @Override
