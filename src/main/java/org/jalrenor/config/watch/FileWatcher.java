@@ -116,8 +116,7 @@ public class FileWatcher {
                         public FileVisitResult visitFile(Path path, BasicFileAttributes attrs) {
                             log.debug("Recursive registry: Identified file:{}", path);
                             Path absolutePath = path.toAbsolutePath();
-                            FileHolder fileHolder = new FileHolder(path);
-                            fileInfos.put(absolutePath, fileHolder);
+                            FileHolder fileHolder = fileInfos.computeIfAbsent(absolutePath, p -> new FileHolder(path));
                             fileChangedListeners.forEach(listener -> listener.fileChanged(fileHolder, eventType));
                             return FileVisitResult.CONTINUE;
                         }
@@ -184,8 +183,7 @@ public class FileWatcher {
                     } else {
                         if (kind == StandardWatchEventKinds.ENTRY_CREATE) {
                             log.debug("Found new file, adding to file registry:{} ", target.getAbsolutePath());
-                            FileHolder fileHolder = new FileHolder(targetPath);
-                            fileInfos.put(targetPath.toAbsolutePath(), fileHolder);
+                            fileInfos.computeIfAbsent(targetPath.toAbsolutePath(), p -> new FileHolder(targetPath));
                         }
                         log.debug("Firing new file change event:{}", target.getAbsolutePath());
                         // For modify or delete of a file never registered this lookup is null and
