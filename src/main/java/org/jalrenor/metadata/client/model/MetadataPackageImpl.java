@@ -33,6 +33,7 @@ public class MetadataPackageImpl implements MetadataPackage {
     private String latestVersion;
     private List<MetadataVersion> versions;
     private MetadataPackageStatsEntity stats;
+    @JsonInclude(JsonInclude.Include.NON_DEFAULT)
     private int rating;
     private List<MetadataPackageTagEntity> tags;
     private List<MetadataUserProperty> userProperties;
