@@ -2,6 +2,8 @@ package org.jalrenor.security.ssl;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.security.KeyPair;
 import java.security.cert.CertificateEncodingException;
@@ -12,6 +14,7 @@ import java.util.UUID;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.style.BCStyle;
@@ -175,6 +178,13 @@ public abstract class CertificateHelper {
         }
 
         GeneralName generalName = names[0];
+        if (generalName.getTagNo() == GeneralName.iPAddress) {
+            try {
+                return InetAddress.getByAddress(ASN1OctetString.getInstance(generalName.getName()).getOctets()).getHostAddress();
+            } catch (UnknownHostException e) {
+                // Not a 4- or 16-octet address; use the raw form below.
+            }
+        }
         // Gives the value's own string form, with no type prefix, so a DNS name and an IP address
         // cannot be told apart.
         return generalName.getName().toString();

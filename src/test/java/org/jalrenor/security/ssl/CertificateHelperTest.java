@@ -40,7 +40,7 @@ class CertificateHelperTest {
         node.verify(rootKeys.getPublic());
         assertEquals("Root CA", CertificateHelper.getCertificateIssuerCommonName(node));
         assertEquals("node-1", CertificateHelper.getCertificateSubjectCommonName(node));
-        assertEquals("#7f000001", CertificateHelper.getCertificateSubjectAlternativeName(node));
+        assertEquals("127.0.0.1", CertificateHelper.getCertificateSubjectAlternativeName(node));
         assertEquals(7, CertificateHelper.getCertificateVersion(node));
         assertEquals(-1, node.getBasicConstraints());
         assertTrue(node.getExtendedKeyUsage().contains("1.3.6.1.5.5.7.3.1"));
