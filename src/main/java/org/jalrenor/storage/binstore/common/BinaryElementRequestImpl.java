@@ -24,10 +24,10 @@ public class BinaryElementRequestImpl extends BinaryElementImpl implements Binar
     }
 
     /**
-     * The md5 argument is bound to the JSON property "ms5", not "md5".
+     * The md5 argument is bound to the JSON property "md5".
      */
     public BinaryElementRequestImpl(@JsonProperty(value = "sha1") String sha1, @JsonProperty(value = "sha2") String sha2,
-                                    @JsonProperty(value = "ms5") String md5, @JsonProperty(value = "length") long length) {
+                                    @JsonProperty(value = "md5") String md5, @JsonProperty(value = "length") long length) {
         super(sha1, sha2, md5, length);
     }
 
