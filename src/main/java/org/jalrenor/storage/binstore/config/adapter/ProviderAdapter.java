@@ -26,12 +26,12 @@ public class ProviderAdapter extends XmlAdapter {
 
     @Override
     public Object unmarshal(Object o) throws Exception {
-        // Only the first child node's text is read, so an empty element (no child) makes item(0)
-        // null and this throws.
+        // Only the first child node's text is read; an empty element (no child) makes item(0)
+        // null and yields an empty value.
         Element e = (Element) o;
         String localName = e.getLocalName();
         Node firstChild = e.getChildNodes().item(0);
-        String value = firstChild.getTextContent();
+        String value = firstChild == null ? "" : firstChild.getTextContent();
         return new Param(localName, value);
     }
 
