@@ -31,6 +31,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.Spliterator;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -153,7 +154,9 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
                 () -> getProjectsResources(key));
             // Each refresh runs on a newly created single-thread executor, and the old value is
             // served until the task completes.
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
             return task;
           }
         });
@@ -173,7 +176,9 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
           @Override
           public ListenableFuture<String> reload(@Nonnull ProjectResourcesCacheKey key, @Nonnull String oldValue) {
             ListenableFutureTask<String> task = ListenableFutureTask.create(() -> getProjectForResource(key));
-            Executors.newSingleThreadExecutor().execute(task);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(task);
+            executor.shutdown();
             return task;
           }
         });
@@ -754,10 +759,12 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
    */
   private boolean isUserProjectAdmin(String username, Collection<String> additionalGroups, ProjectModel project) {
     // Cache the project admin status of all project members in the background
-    Executors.newSingleThreadExecutor().execute(() -> {
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(() -> {
       cacheProjectMembers(project.getName(), project.getUsersMap(), false);
       cacheProjectMembers(project.getName(), project.getGroupsMap(), true);
     });
+    executor.shutdown();
     // isAdminByEntity caches a positive match through peek. A direct hit is stored even before the
     // background task runs.
     return isAdminByEntity(username, project.getUsersMap(), false, project.getName()) ||
