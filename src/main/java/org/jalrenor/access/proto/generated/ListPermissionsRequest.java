@@ -819,8 +819,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (listPermissionsParametersCase_ == 1) {
           permissionsIdsBuilder_.mergeFrom(value);
+        } else {
+          permissionsIdsBuilder_.setMessage(value);
         }
-        permissionsIdsBuilder_.setMessage(value);
       }
       listPermissionsParametersCase_ = 1;
       return this;
@@ -977,8 +978,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (listPermissionsParametersCase_ == 2) {
           usersGroupsNamesBuilder_.mergeFrom(value);
+        } else {
+          usersGroupsNamesBuilder_.setMessage(value);
         }
-        usersGroupsNamesBuilder_.setMessage(value);
       }
       listPermissionsParametersCase_ = 2;
       return this;
@@ -1126,8 +1128,9 @@ private static final long serialVersionUID = 0L;
       } else {
         if (listPermissionsParametersCase_ == 3) {
           displayNameAndResourceTypeBuilder_.mergeFrom(value);
+        } else {
+          displayNameAndResourceTypeBuilder_.setMessage(value);
         }
-        displayNameAndResourceTypeBuilder_.setMessage(value);
       }
       listPermissionsParametersCase_ = 3;
       return this;

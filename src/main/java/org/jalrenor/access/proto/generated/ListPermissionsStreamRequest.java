@@ -795,8 +795,9 @@ public  final class ListPermissionsStreamRequest extends
       } else {
         if (listPermissionsParametersCase_ == 1) {
           permissionsIdsBuilder_.mergeFrom(value);
+        } else {
+          permissionsIdsBuilder_.setMessage(value);
         }
-        permissionsIdsBuilder_.setMessage(value);
       }
       listPermissionsParametersCase_ = 1;
       return this;
@@ -962,8 +963,9 @@ public  final class ListPermissionsStreamRequest extends
       } else {
         if (listPermissionsParametersCase_ == 2) {
           usersGroupsNamesBuilder_.mergeFrom(value);
+        } else {
+          usersGroupsNamesBuilder_.setMessage(value);
         }
-        usersGroupsNamesBuilder_.setMessage(value);
       }
       listPermissionsParametersCase_ = 2;
       return this;
@@ -1134,8 +1136,9 @@ public  final class ListPermissionsStreamRequest extends
       } else {
         if (listPermissionsParametersCase_ == 3) {
           displayNameAndResourceTypeBuilder_.mergeFrom(value);
+        } else {
+          displayNameAndResourceTypeBuilder_.setMessage(value);
         }
-        displayNameAndResourceTypeBuilder_.setMessage(value);
       }
       listPermissionsParametersCase_ = 3;
       return this;
