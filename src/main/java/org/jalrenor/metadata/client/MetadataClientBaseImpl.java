@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Objects;
@@ -232,9 +231,8 @@ public abstract class MetadataClientBaseImpl<T extends MetadataClientBase> imple
      */
     public Optional<SearchResponse<MetadataPackage>> postPackage(String apiPath, String body) {
         RestRequest.Builder request = RestRequest.post(API_V1 + apiPath);
-        // The body is encoded with the platform default charset, unlike PUT and PATCH, which use
-        // UTF-8.
-        request.body(body, Charset.defaultCharset());
+        // The body is encoded as UTF-8, like PUT and PATCH.
+        request.body(body, StandardCharsets.UTF_8);
         @Nullable RestResponse restResponse = metadataHttpClient().rest(request.build(),
                 activePrincipalAuthToken, true);
         if (restResponse != null) {
@@ -258,7 +256,7 @@ public abstract class MetadataClientBaseImpl<T extends MetadataClientBase> imple
      */
     public Optional<SearchResponse<MetadataVersion>> postVersion(String apiPath, String body) {
         RestRequest.Builder request = RestRequest.post(API_V1 + apiPath);
-        request.body(body, Charset.defaultCharset());
+        request.body(body, StandardCharsets.UTF_8);
         @Nullable RestResponse restResponse = metadataHttpClient().rest(request.build(),
                 activePrincipalAuthToken, true);
         if (restResponse != null) {
