@@ -194,6 +194,7 @@ class AccessClientJobsTest {
         assertEquals(1, client.groups().findGroupsByNames(List.of("ops", "none")).getGroups().size());
         client.groups().replaceGroup(GroupRequest.create().name("ops").description("on call"));
         assertFalse(client.groups().findGroupByName("ops").get().isAutoJoin());
+        assertTrue(client.groups().findGroupByName("ops").get().getCustomData().isEmpty());
         assertTrue(client.groups().findGroupUsers("ops").getUsers().isEmpty());
 
         client.groups().deleteGroup("ops");

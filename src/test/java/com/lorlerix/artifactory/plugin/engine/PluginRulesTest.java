@@ -84,6 +84,14 @@ class PluginRulesTest {
     }
 
     @Test
+    void diffendAgentWhoseClientFailedLetsDownloadsPass() throws IOException {
+        PluginFixture f = new PluginFixture(root);
+        Files.writeString(f.plugins.resolve("diffend-query-mock.json"), "not json");
+        f.start();
+        new DiffendAgent(f.plugins.toString()).beforeRemoteDownload(() -> LEFT_PAD, LEFT_PAD);
+    }
+
+    @Test
     void diffendBlockedPackageIsLeftAloneWhenItsPolicyPasses() throws IOException {
         PluginFixture f = new PluginFixture(root);
         f.config.put("scd.checkPolicies", "true");
@@ -138,6 +146,14 @@ class PluginRulesTest {
             }
             agent.runPackagesScan();
             assertEquals(loggedIn, Files.exists(f.data.resolve("quarantine-local/left-pad-1.3.0.tgz")));
+            if (!loggedIn) {
+                // The failed poll kept its cursor: once the login works, the whole blocked history is asked for.
+                f.config.put("scd.auth.email", "dev@example.com");
+                f.writeConfig();
+                Boot.refreshProperties();
+                agent.runPackagesScan();
+                assertTrue(Files.exists(f.data.resolve("quarantine-local/left-pad-1.3.0.tgz")));
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.builder.Diff;
 import org.jalrenor.common.config.diff.TestConfigs.Conf;
@@ -48,6 +49,21 @@ class DiffMergerTest {
         assertEquals("libs", libs.getKey());
         assertEquals("http://x", libs.getUrl());
         assertEquals(8080, conf.getPort());
+    }
+
+    @Test
+    void atomicListsAndNestedReferencesAreSet() {
+        Conf conf = conf("a", 1, new Repo("libs", "u1"));
+        List<DataDiff<?>> diffs = new ArrayList<>();
+        diffs.add(new DataDiff<>("pinned»a»url", null, "x"));
+        diffs.add(new DataDiff<>("pinned»b»url", null, "y"));
+        // Resolved only on the second pass, two objects below the root.
+        diffs.add(new DataDiff<>("mirror»upstream»target", null, "libs"));
+
+        DiffMerger.mergeDiffs(conf, diffs);
+
+        assertEquals(Set.of("a", "b"), conf.getPinned().stream().map(Repo::getKey).collect(Collectors.toSet()));
+        assertSame(conf.getRepos().get("libs"), conf.getMirror().getUpstream().getTarget());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.jalrenor.common.config.diff;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.builder.DiffBuilder;
@@ -16,8 +17,11 @@ public class TestConfigs {
     public static class Conf {
         private String name;
         private int port;
+        @DiffReferenceable
         private Map<String, Repo> repos = new LinkedHashMap<>();
         private Repo mirror;
+        @DiffAtomic
+        private List<Repo> pinned;
 
         public String getName() {
             return name;
@@ -50,6 +54,14 @@ public class TestConfigs {
         public void setMirror(Repo mirror) {
             this.mirror = mirror;
         }
+
+        public List<Repo> getPinned() {
+            return pinned;
+        }
+
+        public void setPinned(List<Repo> pinned) {
+            this.pinned = pinned;
+        }
     }
 
     @GenerateDiffFunction
@@ -57,6 +69,9 @@ public class TestConfigs {
         @DiffKey
         private String key;
         private String url;
+        private Repo upstream;
+        @DiffReference
+        private Repo target;
 
         public Repo() {
         }
@@ -80,6 +95,22 @@ public class TestConfigs {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public Repo getUpstream() {
+            return upstream;
+        }
+
+        public void setUpstream(Repo upstream) {
+            this.upstream = upstream;
+        }
+
+        public Repo getTarget() {
+            return target;
+        }
+
+        public void setTarget(Repo target) {
+            this.target = target;
         }
     }
 

@@ -97,6 +97,7 @@ class RequestAwareLogbackFilterTest {
         BasicLogbackContext context = requestOf("alice");
         context.setKeyValueFetcher("tenant", () -> "t1");
         context.addDataRetriever(key -> key.equals("node") ? "n1" : null);
+        context.addDataRetriever(key -> null);
 
         assertEquals("alice", context.get("req.user.name"));
         assertEquals("10.0.0.1", context.get("req.ip"));
@@ -104,5 +105,10 @@ class RequestAwareLogbackFilterTest {
         assertEquals("t1", context.get("tenant"));
         assertEquals("n1", context.get("node"));
         assertNull(context.get("unknown"));
+
+        // The context is cleared between requests and serves the next request's data, not cached answers.
+        context.clear();
+        context.put("req", Map.of("user", Map.of("name", "bob")));
+        assertEquals("bob", context.get("req.user.name"));
     }
 }
