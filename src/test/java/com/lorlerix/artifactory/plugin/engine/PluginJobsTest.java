@@ -27,14 +27,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.scanner.Inventory;
 
-/** One test a job, P0 to P8, through the plugin's entry points as the host calls them. */
+/** One test a job, through the plugin's entry points as the host calls them. */
 class PluginJobsTest {
 
     @TempDir
     Path root;
 
     @Test
-    void p0InitLoadsConfigAndStartsServicesAndNeverThrows() throws IOException {
+    void initLoadsConfigAndStartsServicesAndNeverThrows() throws IOException {
         PluginFixture f = new PluginFixture(root).start();
         assertFalse(ConfigProperties.isMajorConfigErrors());
         assertEquals("http://api-localhost:18080", ConfigProperties.getWssUrlV2());
@@ -47,7 +47,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p1RefreshRereadsConfigFromSameFolder() throws IOException {
+    void refreshRereadsConfigFromSameFolder() throws IOException {
         PluginFixture f = new PluginFixture(root).start();
         f.config.put("sca.cron.productName", "renamed");
         f.writeConfig();
@@ -56,7 +56,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p2RepositoriesScanWritesPropertiesPoliciesAndInventory() throws IOException {
+    void repositoriesScanWritesPropertiesPoliciesAndInventory() throws IOException {
         PluginFixture f = new PluginFixture(root).start();
         new PluginAgent().runRepositoriesScan();
 
@@ -84,7 +84,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p3AfterCreateScansTheArtifactAndAppendsItToInventory() throws IOException {
+    void afterCreateScansTheArtifactAndAppendsItToInventory() throws IOException {
         PluginFixture f = new PluginFixture(root).start();
         f.write("libs-local/lib/copy.jar", PluginFixture.GOOD);
         new PluginAgent().afterCreate(path("libs-local", "lib/copy.jar"));
@@ -96,7 +96,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p4BeforeDownloadRejectsViolatedArtifactAndLetsOthersThrough() throws IOException {
+    void beforeDownloadRejectsViolatedArtifactAndLetsOthersThrough() throws IOException {
         PluginFixture f = new PluginFixture(root).start();
         PluginAgent agent = new PluginAgent();
         RepoPath bad = path("libs-local", "lib/bad-1.0.jar");
@@ -115,7 +115,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p5AfterRemoteDownloadTakesSha1FromOriginAndScans() throws IOException {
+    void afterRemoteDownloadTakesSha1FromOriginAndScans() throws IOException {
         HttpServer origin = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         origin.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, PluginFixture.BAD.length);
@@ -139,7 +139,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p6p7DiffendAgentWithMockClientRejectsBlockedPackage() throws IOException {
+    void diffendAgentWithMockClientRejectsBlockedPackage() throws IOException {
         new PluginFixture(root).start();
         DiffendAgent agent = new DiffendAgent(root.resolve("plugins").toString());
         RepoPath leftPad = path("npm-remote", "left-pad/-/left-pad-1.3.0.tgz");
@@ -150,7 +150,7 @@ class PluginJobsTest {
     }
 
     @Test
-    void p8PackagesScanQuarantinesBlockedPackages() throws IOException {
+    void packagesScanQuarantinesBlockedPackages() throws IOException {
         PluginFixture f = new PluginFixture(root).start();
         new DiffendAgent(f.plugins.toString()).runPackagesScan();
         assertTrue(Files.isRegularFile(f.data.resolve("quarantine-local/left-pad-1.3.0.tgz")));
