@@ -71,7 +71,7 @@ public class AccessClientImpl extends AccessClientBaseImpl<AccessClient> impleme
 
     private static AccessHttpClient createAccessHttpClient(AccessClientBuilder builder) {
         HttpBuilder httpBuilder = createHttpClient(builder);
-        CloseableHttpClientDecorator clientDecorator = (CloseableHttpClientDecorator) httpBuilder.build();
+        CloseableHttpClientDecorator clientDecorator = httpBuilder.build();
         RequestConfig postBuildRequestConfig = httpBuilder.getDefaultRequestConfig();
         HttpClientContext httpClientContext = new HttpClientContext(postBuildRequestConfig, builder.getOriginUser(), builder.getOriginUserIp());
         return new AccessHttpClient(builder.getServerUrl(), clientDecorator, httpClientContext, builder.getDefaultAuth(), null);
