@@ -40,7 +40,7 @@ public enum AccessClientMigratableConfigVersion implements MigratableConfigVersi
         EnumUtils.assertRuleApplies(values(),
                 "conversions required",
                 accessClientMigratableConfigVersion -> accessClientMigratableConfigVersion == v1
-                        || !((AccessClientMigratableConfigVersion) accessClientMigratableConfigVersion).converters.isEmpty(),
+                        || !accessClientMigratableConfigVersion.converters.isEmpty(),
                 "every new version must have at least one converter (except the first version)");
     }
 
