@@ -53,8 +53,8 @@ public class DiffFunctionsImpl implements DiffFunctions {
         diffFunctions = new HashMap<>();
         // Each entry casts its arguments, so passing a mismatched type under a registered name
         // throws ClassCastException.
-        diffFunctions.put("Action", (BiFunction<Object, Object, DiffResult>) (object, other) -> action((Action) object, (Action) other));
-        diffFunctions.put("ServiceId", (BiFunction<Object, Object, DiffResult>) (object, other) -> serviceId((ServiceId) object, (ServiceId) other));
-        diffFunctions.put("ResourceType", (BiFunction<Object, Object, DiffResult>) (object, other) -> resourceType((ResourceType) object, (ResourceType) other));
+        diffFunctions.put("Action", (object, other) -> action((Action) object, (Action) other));
+        diffFunctions.put("ServiceId", (object, other) -> serviceId((ServiceId) object, (ServiceId) other));
+        diffFunctions.put("ResourceType", (object, other) -> resourceType((ResourceType) object, (ResourceType) other));
     }
 }
