@@ -256,8 +256,7 @@ public class AccessHttpClient implements AutoCloseable {
             // Only small JSON bodies are read; an unknown length (-1) also passes this check.
             if (entity != null && isApplicationJsonResponse(response) && entity.getContentLength() < 1024) {
                 String message = IOUtils.toString(entity.getContent(), Charsets.UTF_8);
-                String cleaned = hideTokens(message);
-                return cleaned;
+                return hideTokens(message);
             }
         } catch (Exception e) {
             log.debug("Could not extract error message from response.", e);
