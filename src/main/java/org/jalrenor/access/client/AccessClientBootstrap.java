@@ -120,8 +120,7 @@ public class AccessClientBootstrap {
 
     private void waitForServer() {
         accessClient = accessClient.useAuth(null); // clear any credentials on this client
-        AccessServerStartupValidator accessServerStartupValidator = new AccessServerStartupValidator(accessClient);
-        accessServerStartupValidator.waitForServer();
+        new AccessServerStartupValidator(accessClient).waitForServer();
     }
 
     private void bootstrapServiceFromJoinKey(
