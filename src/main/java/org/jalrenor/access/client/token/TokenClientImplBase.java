@@ -229,8 +229,7 @@ public abstract class TokenClientImplBase extends AccessClientBaseImpl<TokenClie
         try {
             // A client copy that uses the admin token; a successful ping proves the token is
             // accepted.
-            AccessHttpClient accessHttpClient = accessHttpClient().useAuth(new AccessAuthToken(adminToken), null);
-            accessHttpClient.ping();
+            accessHttpClient().useAuth(new AccessAuthToken(adminToken), null).ping();
         } catch (AccessClientHttpException e) {
             if (e.getStatusCode() == 401 || e.getStatusCode() == 403) {
                 return false;
