@@ -71,8 +71,8 @@ public class GrpcTokenClientImpl extends TokenClientImplBase {
         );
     }
 
-    private TokenResponse getTokenResponse(TokenCreateRefreshRequest json) {
-        CreatedTokenResponse result = accessGrpcClient().call("get token response", () -> getTokenResourceStub().createOrRefreshToken(json));
+    private TokenResponse getTokenResponse(TokenCreateRefreshRequest request) {
+        CreatedTokenResponse result = accessGrpcClient().call("get token response", () -> getTokenResourceStub().createOrRefreshToken(request));
         // An unset refresh token in the response maps to null rather than to an empty string.
         return new TokenResponseImpl(
             result.getAccessToken(),
