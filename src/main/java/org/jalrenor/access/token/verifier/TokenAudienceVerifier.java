@@ -66,7 +66,7 @@ public class TokenAudienceVerifier implements TokenVerifier {
         // Only audiences matching the service ID pattern and starting with "from@" are rewritten;
         // only the first occurrence changes, e.g. "jfrt@x" becomes "jf-artifactory@x".
         return audience.stream()
-                .filter(regex -> regex.matches(ServiceId.ANY_SERVICE_ID_REGEX))
+                .filter(serviceId -> serviceId.matches(ServiceId.ANY_SERVICE_ID_REGEX))
                 .filter(serviceId -> serviceId.startsWith(from + "@"))
                 .map(serviceId -> serviceId.replaceFirst(from, to))
                 .collect(Collectors.toSet());
