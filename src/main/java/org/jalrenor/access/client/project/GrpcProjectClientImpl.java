@@ -682,8 +682,8 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
    * @return Map of Project Roles.
    */
   public Map<String, RoleEntity> getProjectRolesEntity(String projectName) {
-    var cachedProject = ofNullable(projectRolesCache.getIfPresent(projectName));
-    return cachedProject.orElseGet(() -> retrieveProjectRoleAndCache(projectName));
+    var cachedRoles = ofNullable(projectRolesCache.getIfPresent(projectName));
+    return cachedRoles.orElseGet(() -> retrieveProjectRoleAndCache(projectName));
   }
 
   private Map<String, RoleEntity> retrieveProjectRoleAndCache(String projectName) {
