@@ -25,8 +25,7 @@ public class ArtifactoryArtifactManager {
      */
     public static Optional<Artifact> getArtifact(RepoPath repoPath) {
         logger.debug("Get artifact '{}' info from Artifactory", repoPath.toPath());
-        Optional<FileInfo> artifactFileInfo = getArtifactFileInfo(repoPath);
-        return artifactFileInfo.map(ArtifactBuilder::buildArtifactByFileInfo);
+        return getArtifactFileInfo(repoPath).map(ArtifactBuilder::buildArtifactByFileInfo);
     }
 
     /**
