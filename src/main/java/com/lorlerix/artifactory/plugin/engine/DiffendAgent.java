@@ -32,7 +32,6 @@ import org.artifactory.repo.RepoPath;
 import org.artifactory.repo.RepositoryConfiguration;
 import org.artifactory.request.Request;
 import org.slf4j.Logger;
-import org.lorlerix.agent.api.model.DependencyInfo;
 
 /**
  * Checks packages from remote repositories against Diffend: rejects downloads and quarantines
@@ -315,9 +314,7 @@ public class DiffendAgent
 		}
 
 		// Create Dependency Info
-		DependencyInfo di = LorleRixManager.getArtifactDependencyInfo(artifact);
-
-		artifact.setDependencyInfo(di);
+		artifact.setDependencyInfo(LorleRixManager.getArtifactDependencyInfo(artifact));
 
 		return runMendPolicyAndReporting(artifact);
 	}
@@ -372,7 +369,6 @@ public class DiffendAgent
 			// An artifact with no matching policy is kept.
 			return false;
 		}
-		ArtifactPolicy policy = optional.get();
-		return policy.isViolated();
+		return optional.get().isViolated();
 	}
 }
