@@ -91,13 +91,11 @@ public class ConfigPropertiesValidator {
     }
 
     private static void setScanArchiveExtractionDepthToDefault() {
-        Object defaultValue = ConfigProperty.SCA_CRON_ARCHIVE_EXTRACTION_DEPTH.getDefaultValue();
-        ConfigProperties.setScaCronArchiveExtractionDepth((int) defaultValue);
+        ConfigProperties.setScaCronArchiveExtractionDepth((int) ConfigProperty.SCA_CRON_ARCHIVE_EXTRACTION_DEPTH.getDefaultValue());
     }
 
     private static void setScanMaxRepoSizeToDefault() {
-        Object defaultValue = ConfigProperty.SCA_CRON_SCAN_MAX_REPO_SIZE.getDefaultValue();
-        ConfigProperties.setScaCronMaxRepoSize((int)defaultValue);
+        ConfigProperties.setScaCronMaxRepoSize((int) ConfigProperty.SCA_CRON_SCAN_MAX_REPO_SIZE.getDefaultValue());
     }
 
 }
