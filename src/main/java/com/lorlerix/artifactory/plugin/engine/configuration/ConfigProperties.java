@@ -279,8 +279,7 @@ public class ConfigProperties {
         List<Pattern> result = new ArrayList<>();
         for (String s : lst) {
             try {
-                Pattern p = Pattern.compile(s);
-                result.add(p);
+                result.add(Pattern.compile(s));
             } catch (Exception e) {
                 logger.error("compileToPattern failed for {} with error: {}", s, e.getMessage());
             }
