@@ -54,8 +54,7 @@ public class DependencyInfoBuilder {
         Collection<DependencyInfo> deps = dependencyInfo.getChildren();
 
         for (File file : files) {
-            Optional<DependencyInfo> childOpt = createDependencyInfo(file, artifact.getRepoKey());
-            childOpt.ifPresent(deps::add);
+            createDependencyInfo(file, artifact.getRepoKey()).ifPresent(deps::add);
         }
 
         return dependencyInfo;
