@@ -61,8 +61,7 @@ public class ArtifactBuilder {
             // every artifact sharing that SHA-1.
             List<ArtifactVulnerability> vulnerabilitiesList = new LinkedList<>();
             for (VulnerabilityInfo vul : resource.getVulnerabilities()) {
-                ArtifactVulnerability artifactVul = new ArtifactVulnerability(vul.getName(), vul.getSeverity(), vul.getScore());
-                vulnerabilitiesList.add(artifactVul);
+                vulnerabilitiesList.add(new ArtifactVulnerability(vul.getName(), vul.getSeverity(), vul.getScore()));
             }
             for (Artifact artifact : sha1ToArtifacts.getOrDefault(resource.getSha1(), Collections.emptyList())) {
                 artifact.setHomePageUrl(resource.getHomepageUrl());
