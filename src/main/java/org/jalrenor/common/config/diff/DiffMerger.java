@@ -278,7 +278,7 @@ public abstract class DiffMerger {
      * the caller returns the originals so they can be retried.
      */
     private static Set<DataDiff> parseReference(Map<String, Set<Object>> refsDict, Set<DataDiff> value, Type param) {
-        Set<DataDiff> referencedValue = value.stream()
+        return value.stream()
                 .map(data -> Pair.of(
                         data,
                         new DataDiff<>(data.getPrefixContext(), data.getFieldName(), data.getOldValue(),
@@ -296,7 +296,6 @@ public abstract class DiffMerger {
                 })
                 .map(Pair::getRight)
                 .collect(Collectors.toSet());
-        return referencedValue;
     }
 
     private static Object refValueForObjectOrCollection(Map<String, Set<Object>> refsDict,
@@ -570,8 +569,7 @@ public abstract class DiffMerger {
     private static Object initObjectForType(Class<?> parameterType, String key) {
         Class<?> impl = findImpl(parameterType);
         try {
-            Object newInstance = impl.newInstance();
-            return newInstance;
+            return impl.newInstance();
 
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException("Could not create " + impl.getSimpleName() + " for key " + key);
