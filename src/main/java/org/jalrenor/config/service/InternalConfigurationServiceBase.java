@@ -79,7 +79,7 @@ public abstract class InternalConfigurationServiceBase<T extends Configuration, 
             log.debug("Configuration secret file exists. Loading...");
             // Secrets are merged into a clone so the live configuration is replaced in one step
             // through the diff path and listeners see the change.
-            I clonedConfiguration = (I) yamlUtils.clone(this.configuration, implClass);
+            I clonedConfiguration = yamlUtils.clone(this.configuration, implClass);
             I secretConfiguration = yamlUtils.readValue(configSecretFile, implClass);
             if (secretConfiguration != null) {
                 // Secret system properties read from the file are cleared before merging, so only
@@ -325,6 +325,6 @@ public abstract class InternalConfigurationServiceBase<T extends Configuration, 
     public M cloneMutableConfiguration() {
         // Returns a copy, so changes to it do not reach the live configuration until passed back
         // to updateConfiguration.
-        return (M) yamlUtils.clone(this.configuration, implClass);
+        return yamlUtils.clone(this.configuration, implClass);
     }
 }
