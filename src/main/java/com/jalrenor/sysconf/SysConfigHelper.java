@@ -101,11 +101,11 @@ public class SysConfigHelper {
 
     public int getRouterExternalPort() {
         // The external port is separate from the internal one used to build local URLs.
-        return config.getInt("router.entrypoints.externalPort", 8082);
+        return config.getInt("router.entrypoints.externalPort", SysConfigConstants.ROUTER_DEFAULT_EXTERNAL_PORT);
     }
 
     public String getRouterUrl() {
-        int port = config.getInt("router.entrypoints.internalPort", 8046);
+        int port = config.getInt("router.entrypoints.internalPort", SysConfigConstants.ROUTER_DEFAULT_INTERNAL_PORT);
         return "http://localhost:" + port;
     }
 
@@ -189,6 +189,6 @@ public class SysConfigHelper {
 
     public long getBootstrapKeyReadTimeoutMs() {
         // Configured in seconds, returned in milliseconds: the default of 60 gives 60000.
-        return TimeUnit.SECONDS.toMillis(config.getLong("shared.security.bootstrapKeysReadTimeoutSecs", 60L));
+        return TimeUnit.SECONDS.toMillis(config.getLong("shared.security.bootstrapKeysReadTimeoutSecs", SysConfigConstants.BOOTSTRAP_KEY_READ_TIMEOUT_DEFAULT));
     }
 }
