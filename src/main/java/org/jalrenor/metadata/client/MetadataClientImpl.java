@@ -39,10 +39,8 @@ public class MetadataClientImpl extends MetadataClientBaseImpl implements Metada
      * @return a configured metadata http client.
      */
     private static MetadataHttpClient createMetadataHttpClient(MetadataClientBuilder builder) {
-        // The cast assumes HttpBuilder.build() returns a CloseableHttpClientDecorator; any other
-        // client type fails here with a ClassCastException when the client is built.
         HttpBuilder httpBuilder = createHttpClient(builder);
-        CloseableHttpClientDecorator clientDecorator = (CloseableHttpClientDecorator) httpBuilder.build();
+        CloseableHttpClientDecorator clientDecorator = httpBuilder.build();
         return new MetadataHttpClient(clientDecorator, builder.getServerUrl(), builder.getAuthToken());
     }
 
