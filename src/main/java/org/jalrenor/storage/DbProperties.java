@@ -128,8 +128,7 @@ public abstract class DbProperties {
      * region and credential resolution.
      */
     protected AWSSecretsManager createSecretsManagerClient() {
-        AWSSecretsManagerClientBuilder clientBuilder = AWSSecretsManagerClientBuilder.standard();
-        return clientBuilder.build();
+        return AWSSecretsManagerClientBuilder.standard().build();
     }
 
     /**
