@@ -129,12 +129,10 @@ class EncryptionWrapperBase implements EncryptionWrapper, SecretProvider {
             filtered = filtered.filter(candidate -> candidate.keyMatch(keyId));
         }
         Iterator<BytesEncrypterBase> iter = filtered.iterator();
-        byte[] decrypted;
         while (iter.hasNext()) {
             final BytesEncrypterBase decrypter = iter.next();
             try {
-                decrypted = decrypter.decrypt(bytes);
-                    return new DecryptionBytesResult(decrypted, DecryptionStatus.SUCCESS_WITH_FALLBACK);
+                return new DecryptionBytesResult(decrypter.decrypt(bytes), DecryptionStatus.SUCCESS_WITH_FALLBACK);
             } catch (Exception ex) {
                 if (keyId != null) {
                     if (firstException == null) {
