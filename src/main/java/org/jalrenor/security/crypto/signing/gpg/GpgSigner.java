@@ -102,7 +102,7 @@ public class GpgSigner {
         ArmoredOutputStream armoredOutput = new ArmoredOutputStream(out);
         if (includeBeginSignedMessageAndContent) {
             // Add the beginning of the signed message; 8 is the SHA256 hash algorithm id
-            armoredOutput.beginClearText(8);
+            armoredOutput.beginClearText(PGPUtil.SHA256);
         }
         byte[] buf = new byte[4096];
         int n;
