@@ -105,9 +105,9 @@ public class PGPKeyParser {
             PGPObjectFactory pgpFact = new PGPObjectFactory(pgpIn, new BcKeyFingerprintCalculator());
             // Only the first object in the stream is read; it must be a public key ring or the
             // cast throws ClassCastException, which is not caught here.
-            PGPPublicKeyRing pgpSecRing = (PGPPublicKeyRing) pgpFact.nextObject();
+            PGPPublicKeyRing pgpPublicKeyRing = (PGPPublicKeyRing) pgpFact.nextObject();
             // Returns the ring's master key; subkeys are ignored.
-            return pgpSecRing.getPublicKey();
+            return pgpPublicKeyRing.getPublicKey();
         } catch (IOException e) {
             log.error("Error Parsing GPG Public Key " + e.getMessage());
             throw new CryptoRuntimeException(e);
