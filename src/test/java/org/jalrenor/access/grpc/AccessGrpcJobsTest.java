@@ -4,14 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import io.grpc.ForwardingServerCallListener;
+import io.grpc.Metadata;
+import io.grpc.Server;
+import io.grpc.ServerCall;
+import io.grpc.ServerCallHandler;
+import io.grpc.ServerInterceptor;
+import io.grpc.ServerInterceptors;
+import io.grpc.netty.shaded.io.grpc.netty.NettyServerBuilder;
 import org.jalrenor.access.client.AccessAuthToken;
 import org.jalrenor.access.client.AccessClient;
 import org.jalrenor.access.client.AccessClientBuilder;
@@ -22,6 +33,8 @@ import org.jalrenor.access.client.token.TokenRequest;
 import org.jalrenor.access.client.token.TokenResponse;
 import org.jalrenor.access.common.Action;
 import org.jalrenor.access.common.ResourceType;
+import org.jalrenor.access.proto.generated.EditProjectResourcesRequest;
+import org.jalrenor.access.proto.generated.ProjectMembership;
 import org.jalrenor.access.proto.generated.ProjectModel;
 import org.jalrenor.access.proto.generated.ProjectResourceEntity;
 import org.jalrenor.access.proto.generated.ProjectResourcesEntity;
@@ -127,6 +140,73 @@ class AccessGrpcJobsTest {
         grpc.putProject(project("other", "repo-y"));
         assertEquals(Set.of("repo-y"), eventually(() -> projects.getProjectResources("other", ResourceType.REPO, false),
                 Set.of("repo-y")));
+    }
+
+    @Test
+    void theOlderAddOverloadAllowsAFlexiblePrefix() throws Exception {
+        List<Boolean> allowed = new CopyOnWriteArrayList<>();
+        ServerInterceptor recorder = new ServerInterceptor() {
+            @Override
+            public <Q, R> ServerCall.Listener<Q> interceptCall(ServerCall<Q, R> call, Metadata headers, ServerCallHandler<Q, R> next) {
+                return new ForwardingServerCallListener.SimpleForwardingServerCallListener<>(next.startCall(call, headers)) {
+                    @Override
+                    public void onMessage(Q message) {
+                        if (message instanceof EditProjectResourcesRequest) {
+                            allowed.add(((EditProjectResourcesRequest) message).getAllowFlexiblePrefix());
+                        }
+                        super.onMessage(message);
+                    }
+                };
+            }
+        };
+        NettyServerBuilder builder = NettyServerBuilder.forAddress(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        grpc.services().forEach(service -> builder.addService(ServerInterceptors.intercept(service, recorder)));
+        Server recorded = builder.build().start();
+        grpc.putProject(project("Flex", "repo-f"));
+        try (AccessClient flexClient = AccessClientBuilder.newBuilder().serverUrl(rest.url())
+                .grpcUrl("127.0.0.1:" + recorded.getPort()).forceGrpc(true)
+                .defaultAuth(new AccessAuthToken(state.adminToken().value)).create()) {
+            flexClient.cachedGrpcProject().addProjectResource("Flex", ResourceType.REPO, "repo-g", Set.of());
+            flexClient.cachedGrpcProject().addProjectResource("Flex", ResourceType.REPO, "repo-h", Set.of(), true);
+        } finally {
+            recorded.shutdownNow();
+        }
+        assertEquals(List.of(true, false), allowed);
+    }
+
+    @Test
+    void projectsManagedThroughAGroupStayOutOfTheUsersCache() {
+        ProjectMembership admin = ProjectMembership.newBuilder().addRoles("Project Admin").build();
+        grpc.putProject(project("DaveOwn", "repo-d").toBuilder().putUsers("dave", admin).build());
+        grpc.putProject(project("OpsOwn", "repo-o").toBuilder().putGroups("ops", admin).build());
+        GrpcProjectClient projects = client.cachedGrpcProject();
+        assertEquals(Set.of("DaveOwn", "OpsOwn"), Set.copyOf(projects.getAllProjectsManagedByUser("dave", List.of("ops"))));
+        // the second call is served from the user and group caches
+        assertEquals(Set.of("DaveOwn", "OpsOwn"), Set.copyOf(projects.getAllProjectsManagedByUser("dave", List.of("ops"))));
+        assertEquals(List.of("DaveOwn"), projects.getAllProjectsManagedByUser("dave", List.of()));
+        assertFalse(projects.isProjectAdmin("dave", "OpsOwn", List.of()));
+    }
+
+    @Test
+    void aResubscribedConfigStreamDropsCachedProjectResources() throws Exception {
+        AccessStandInState ownState = new AccessStandInState();
+        AccessGrpcStandIn first = new AccessGrpcStandIn(ownState).start(0);
+        int port = first.getPort();
+        first.putProject(project("Kept", "repo-old"));
+        try (AccessServerStandIn ownRest = new AccessServerStandIn(0, ownState);
+             AccessClient ownClient = AccessClientBuilder.newBuilder().serverUrl(ownRest.url()).grpcUrl("127.0.0.1:" + port)
+                     .forceGrpc(true).grpcClientResubscribeDelay(1000)
+                     .defaultAuth(new AccessAuthToken(ownState.adminToken().value)).create()) {
+            GrpcProjectClient projects = ownClient.cachedGrpcProject();
+            assertEquals(Set.of("repo-old"), projects.getProjectResources("Kept", ResourceType.REPO, false));
+            // the server restarts with other resources, before the client subscribes again: no update event
+            first.close();
+            try (AccessGrpcStandIn second = new AccessGrpcStandIn(ownState).start(port)) {
+                second.putProject(project("Kept", "repo-new"));
+                assertEquals(Set.of("repo-new"), eventually(() -> projects.getProjectResources("Kept", ResourceType.REPO, false),
+                        Set.of("repo-new")));
+            }
+        }
     }
 
     static ProjectModel project(String name, String repo) {

@@ -30,6 +30,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.Spliterator;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -252,7 +253,7 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
   public void addProjectResource(String projectName, ResourceType resourceType, String resourceName,
       Set<String> environments) {
     // This overload always allows a flexible prefix.
-    upsertProjectResource(projectName, resourceType, resourceName, environments, false);
+    upsertProjectResource(projectName, resourceType, resourceName, environments, true);
   }
 
   /**
@@ -559,9 +560,9 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
       throw new IllegalArgumentException("Username cannot be null");
     }
     var userCachedProjects = projectsManagedByUserCache.getIfPresent(username);
-    // If the user is cached, this is the cached set instance itself. The group projects added
-    // below by handleGroup and addAll are therefore written into the user's cache entry too.
-    Set<String> allManagedProjectsList = ofNullable(userCachedProjects).orElse(newHashSet());
+    // A copy of the user's cached set, so the group projects added below by handleGroup and addAll
+    // stay out of the user's cache entry.
+    Set<String> allManagedProjectsList = newHashSet(ofNullable(userCachedProjects).orElse(Set.of()));
 
     // handleGroup has a side effect. It merges the projects of already cached groups into
     // allManagedProjectsList and keeps only the groups with no cache entry, which still need
@@ -817,9 +818,9 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
   private void cacheProjectAdmin(String entityName, boolean isGroup, String project) {
     log.debug("Caching project admin; project `{}`, member `{}`, isGroup `{}`", project, entityName, isGroup);
     Cache<String, Set<String>> cache = isGroup ? projectsManagedByGroupCache : projectsManagedByUserCache;
-    // This is a read, modify, then put sequence on the shared set. It is not atomic with respect
-    // to the background caching tasks.
-    Set<String> projects = ofNullable(cache.getIfPresent(entityName)).orElse(newHashSet());
+    // The set is created atomically and is concurrent, since the background caching tasks add to
+    // it while callers read it.
+    Set<String> projects = cache.asMap().computeIfAbsent(entityName, key -> ConcurrentHashMap.newKeySet());
     projects.add(project);
     cache.put(entityName, projects);
   }
@@ -827,7 +828,7 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
   private void cacheNoProjectAdmin(String entityName, boolean isGroup, String project) {
     log.debug("Caching no project admin; project `{}`, member `{}`, isGroup `{}`", project, entityName, isGroup);
     Cache<String, Set<String>> cache = isGroup ? projectsManagedByGroupCache : projectsManagedByUserCache;
-    Set<String> projects = ofNullable(cache.getIfPresent(entityName)).orElse(newHashSet());
+    Set<String> projects = cache.asMap().computeIfAbsent(entityName, key -> ConcurrentHashMap.newKeySet());
     // An empty set is stored for non-admins so that the entity counts as cached. isProjectAdmin
     // can then answer false without querying Access.
     cache.put(entityName, projects);
@@ -936,6 +937,7 @@ public class GrpcProjectClientImpl extends AccessClientBaseImpl<GrpcProjectClien
     projectsCache.invalidateAll();
     projectRolesCache.invalidateAll();
     projectForResourceCache.invalidateAll();
+    projectsResourcesCache.invalidateAll();
     projectsManagedByGroupCache.invalidateAll();
     projectsManagedByUserCache.invalidateAll();
   }
