@@ -176,9 +176,10 @@ public class FileWatcher {
                         }
                         log.debug("Firing new directory change event:{}", target.getAbsolutePath());
                         // A fresh holder is made per directory event, so directory events are not
-                        // merged with earlier pending ones.
+                        // merged with earlier pending ones. Its executor ends once the callbacks ran.
                         FileHolder fileHolder = new FileHolder(targetPath);
                         fileChangedListeners.forEach(listener -> fileHolder.scheduleTask(FileEventType.fromValue(kind.name()), listener, quitePeriod));
+                        fileHolder.shutdownAfterScheduled();
 
                     } else {
                         if (kind == StandardWatchEventKinds.ENTRY_CREATE) {
