@@ -112,12 +112,14 @@ public class BasicLogbackContext implements LogbackContext {
                     jsonPaths.put(jsonPathKey, jsonPath);
                 }
                 try {
-                    // Any non-String result or a missing path makes the cast or read fail. It is
-                    // swallowed, and the result becomes the nil marker.
-                    calculatedValue = (String) jsonPath.read(mapValue);
+                    // A missing path makes the read fail. It is swallowed, and the result becomes
+                    // the nil marker.
+                    calculatedValue = Objects.toString(jsonPath.read(mapValue), null);
                 } catch (Exception e) {
                     // ignore
                 }
+            } else {
+                calculatedValue = String.valueOf(value);
             }
             if (calculatedValue == null) {
                 calculatedValue = "___n_i_l___";

@@ -105,6 +105,11 @@ class RequestAwareLogbackFilterTest {
         assertEquals("t1", context.get("tenant"));
         assertEquals("n1", context.get("node"));
         assertNull(context.get("unknown"));
+        // values that are not strings read as their text, at their own key and inside a map
+        context.put("port", 8080);
+        context.put("conn", Map.of("port", 8443));
+        assertEquals("8080", context.get("port"));
+        assertEquals("8443", context.get("conn.port"));
 
         // The context is cleared between requests and serves the next request's data, not cached answers.
         context.clear();
